@@ -1,0 +1,7 @@
+package com.garratia.edugram.dataLayer.models
+
+data class Article (
+    val imageUrl:String,
+    val name:String,
+    val date:String
+)

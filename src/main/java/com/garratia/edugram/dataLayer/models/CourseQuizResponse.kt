@@ -1,0 +1,5 @@
+package com.garratia.edugram.dataLayer.models
+
+data class CourseQuizResponse(
+    val data: List<CourseQuiz>,
+)

@@ -1,0 +1,6 @@
+package com.garratia.edugram.dataLayer.models
+
+sealed class Errors{
+    object NoInternet: Errors()
+    class OtherError(throwable: Throwable): Errors()
+}

@@ -1,0 +1,5 @@
+package com.garratia.edugram.dataLayer.models
+
+data class ManagedCourseResponse(
+    val data: List<EachCourse>
+)

@@ -1,0 +1,9 @@
+package com.garratia.edugram.dataLayer.models
+
+import com.google.gson.annotations.SerializedName
+
+data class ResponceCheckPhone(
+
+    @SerializedName("error")
+    var error: String
+)

@@ -1,0 +1,13 @@
+package com.garratia.edugram.dataLayer.models
+
+data class Track2(
+    val id: Int = 0,
+    val title: String? = null,
+    val price: Double? = 5000.0,
+    val priceAfter: Double? = null,
+    val mode: Int? = 2,
+    val type: Int? = 2
+){
+    val isGuest:Boolean
+        get() = false
+}

@@ -1,0 +1,6 @@
+package com.garratia.edugram.dataLayer.models
+
+// Main Container
+data class TrackReviews(
+    val data: List<TrackReview>? = null
+)

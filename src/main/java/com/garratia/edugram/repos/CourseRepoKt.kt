@@ -1,0 +1,3 @@
+package com.garratia.edugram.repos
+
+private const val TAG = "RepoCourse"

@@ -1,0 +1,1 @@
+package com.garratia.edugram.repos

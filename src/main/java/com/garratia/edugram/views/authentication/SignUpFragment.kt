@@ -1,0 +1,3 @@
+package com.garratia.edugram.views.authentication
+
+private const val TAG = "SignUpFragment"

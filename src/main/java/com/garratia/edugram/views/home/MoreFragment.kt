@@ -1,0 +1,111 @@
+package com.garratia.edugram.views.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.facebook.FacebookSdk
+import com.garratia.edugram.R
+import com.garratia.edugram.baseclasses.BaseActivity
+import com.garratia.edugram.baseclasses.BaseFragment
+import com.garratia.edugram.dataLayer.models.BottomItem
+import com.garratia.edugram.util.DividerItemDecorator
+import com.garratia.edugram.util.doClickListenerWithANim
+import com.garratia.edugram.views.cart.CartFragment
+import com.garratia.edugram.views.custom.ItemViewHolder
+import com.garratia.edugram.views.managedCourses.ManagedCourseFragment
+import com.garratia.edugram.views.mylearning.MyLearningFragment
+import com.garratia.edugram.views.orders.OrdersListFragment
+import com.garratia.edugram.views.profile.ProfileFragment
+import com.garratia.edugram.views.saved.SavedListFragment
+import com.garratia.edugram.views.settings.SettingFragment
+import kotlinx.android.synthetic.main.fragment_more.*
+import me.ibrahimyilmaz.kiel.adapterOf
+
+class MoreFragment : BaseFragment<Unit>() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = inflater.inflate(R.layout.fragment_more, container, false)
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initBody()
+    }
+
+    private fun initBody() {
+
+        val isTeacher =
+            com.garratia.edugram.util.SharedPreferencesManager.isSigned() && !com.garratia.edugram.util.SharedPreferencesManager.isStudent()
+        val list = mutableListOf(
+            BottomItem(
+                0,
+                R.drawable.ic_profile,
+                getString(R.string.profile)
+            ),
+            BottomItem(
+                3,
+                R.drawable.ic_unsaved,
+                getString(R.string.saved_list)
+            ),
+            BottomItem(
+                6,
+                R.drawable.ic_settings,
+                getString(R.string.settings)
+            ),
+            BottomItem(
+                7,
+                R.drawable.ic_orders,
+                getString(R.string.orders)
+            )
+        )
+
+        if (isTeacher) list.add(
+            2, BottomItem(
+                2,
+                R.drawable.ic_managed_courses,
+                getString(R.string.managed_courses)
+            )
+        )
+
+        val adapter = adapterOf<BottomItem> {
+            register(
+                layoutResource = R.layout.item_more_rv,
+                viewHolder = ::ItemViewHolder,
+                onViewHolderCreated = { vh ->
+                    vh.itemView.doClickListenerWithANim {
+                        if (vh.data?.id == 6) {
+                            (activity as? BaseActivity)?.show(SettingFragment())
+                        } else
+                            doIfUserSigned {
+                                val id = vh.data?.id ?: 0
+                                when {
+                                    id == 0 -> (activity as? BaseActivity)?.show(ProfileFragment())
+                                    id == 1 -> (activity as? BaseActivity)?.show(MyLearningFragment())
+                                    id == 2 -> (activity as? BaseActivity)?.show(ManagedCourseFragment())
+                                    id == 3 -> (activity as? BaseActivity)?.show(SavedListFragment())
+                                    id == 7 -> (activity as? BaseActivity)?.show(OrdersListFragment())
+                                    id == 8 -> (activity as? BaseActivity)?.show(CartFragment())
+                                }
+                            }
+                    }
+                },
+                onBindViewHolder = { vh, _, item ->
+                    vh.bind(item)
+                }
+            )
+        }
+        rvMore.adapter = adapter
+        rvMore.addItemDecoration(
+            DividerItemDecorator(
+                FacebookSdk.getApplicationContext().getResources()
+                    .getDrawable(R.drawable.divider_setting)
+            )
+        )
+        adapter.submitList(list)
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.garratia.edugram.views.profile.edit
+
+import androidx.fragment.app.Fragment
+
+class EditProfileFragmentSpecialInlinedViewModelsDefaultClosure(private val owner: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment {
+        return owner
+    }
+
+}
