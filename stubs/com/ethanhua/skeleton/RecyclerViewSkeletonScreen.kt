@@ -35,7 +35,7 @@ class RecyclerViewSkeletonScreen private constructor(
         private var count = 10
         private var shimmer = false
 
-        fun adapter(adapter: RecyclerView.Adapter<*>): Builder = apply { this.adapter = adapter }
+        fun adapter(adapter: RecyclerView.Adapter<*>?): Builder = apply { this.adapter = adapter }
         fun load(@LayoutRes layout: Int): Builder = apply { this.layout = layout }
         fun count(count: Int): Builder = apply { this.count = count }
         fun shimmer(shimmer: Boolean): Builder = apply { this.shimmer = shimmer }

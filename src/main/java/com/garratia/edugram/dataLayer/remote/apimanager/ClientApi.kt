@@ -67,7 +67,7 @@ object ClientApi {
         }).build()
 
     private val requestInterface = Retrofit.Builder()
-        .baseUrl("https://api.learning.example/api/v1/")
+        .baseUrl(System.getProperty("edugram.api.url", "https://api.learning.example/api/v1/"))
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(okHttpClient)
