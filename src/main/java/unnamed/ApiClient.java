@@ -77,7 +77,7 @@ public class ApiClient {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        DebugLog.log(t);
+                        DebugLog.logThrowable(t);
                         callback.handleError(t);
                     }
                 });
@@ -113,7 +113,7 @@ public class ApiClient {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        DebugLog.log(t);
+                        DebugLog.logThrowable(t);
                         callback.handleError(t);
                     }
                 });

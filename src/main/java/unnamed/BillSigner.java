@@ -70,7 +70,7 @@ public class BillSigner {
         // The first entry of the configured key list takes precedence; FawrySdk.secureKey is used
         // only when no such entry exists.
         if (configParamsValueMap != null && configParamsValueMap.getPLUGIN_REQUEST_SECURE_HASH_KEY() != null && !configParamsValueMap.getPLUGIN_REQUEST_SECURE_HASH_KEY().isEmpty()) {
-            apiKey = configParamsValueMap.getPLUGIN_REQUEST_SECURE_HASH_KEY().get(0);
+            apiKey = String.valueOf(configParamsValueMap.getPLUGIN_REQUEST_SECURE_HASH_KEY().get(0));
         }
 
         if (apiKey != null) {

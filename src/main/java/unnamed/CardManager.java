@@ -54,7 +54,7 @@ public class CardManager {
         }
     }
 
-    public AccTypeInfo getAccTypeInfo() {
+    public AccTypeInfo getCardConfig() {
         return merchantResponse != null ? merchantResponse.getAccTypeInfo() : null;
     }
 
@@ -112,6 +112,14 @@ public class CardManager {
             }
         }
         return false;
+    }
+
+    /**
+     * Installments are offered for card payments once the merchant is loaded; which plans show is
+     * up to the merchant's plans for the card brand (InstallmentPlanManager).
+     */
+    public boolean isInstallmentsEnabled() {
+        return merchantResponse != null;
     }
 
     public boolean isShippingMandatory() {

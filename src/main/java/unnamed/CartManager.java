@@ -104,8 +104,7 @@ public class CartManager {
 
     /**
      * Returns the first cost whose code is "cod_fees". Returns null when there is no total cost,
-     * no list or no such entry. addCodFees can add several entries, and only the first is seen
-     * here.
+     * no list or no such entry.
      */
     public Cost getCodFeesCost() {
         Cost codFeeCost = null;
@@ -429,12 +428,16 @@ public class CartManager {
     }
 
     /**
-     * Always appends a new "cod_fees" entry. Calling it twice leaves two entries, and
-     * getCodFeesCost and resetCodFees act only on the first.
+     * Keeps a single "cod_fees" entry: an existing one takes the new value, otherwise a new entry
+     * is appended.
      */
     public void addCodFees(int codFees) {
         Cost codCost = new Cost(R.string.cost_cod, "cod_fees", codFees);
-        addCost(codCost);
+        if (getCodFeesCost() != null) {
+            getCodFeesCost().setValue(codFees);
+        } else {
+            addCost(codCost);
+        }
     }
 
     /**
@@ -481,7 +484,11 @@ public class CartManager {
         this.couponValidationRequest = couponValidationRequest;
     }
 
-    public void setInstallmentPlanModel(InstallmentPlanModel installmentPlanModel) {
+    public void setSelectedInstallment(InstallmentPlanModel installmentPlanModel) {
         this.installmentPlanModel = installmentPlanModel;
+    }
+
+    public InstallmentPlanModel getSelectedInstallment() {
+        return installmentPlanModel;
     }
 }

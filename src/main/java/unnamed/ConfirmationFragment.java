@@ -85,7 +85,7 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
 
     public final void startPayment(){
         // Card payments go through the card flow; everything else is submitted as a bill upload.
-        if (CartManager.getInstance().getPaymentItem().getType() == 1)
+        if (CartManager.getInstance().getPaymentMethod().getType() == 1)
             payByCard();
         else
             submitBillUpload();
@@ -93,7 +93,7 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
 
     public final void payByCard(){
 
-        if (CartManager.getInstance().getPaymentItem().getType() == 1) {
+        if (CartManager.getInstance().getPaymentMethod().getType() == 1) {
 
             if (getServiceType() == MyFawryUtils.FinancialServiceType.VISA){
                 if (CardManager.getInstance().getCardConfig().isVisaCardNeed3DSecure()){
@@ -164,7 +164,7 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
 
     public final void setupInstallments(){
 
-        if(CartManager.getInstance().getPaymentItem().getType() == 1
+        if(CartManager.getInstance().getPaymentMethod().getType() == 1
                 && CardManager.getInstance().isInstallmentsEnabled()
                 && CartManager.getInstance().getSelectedInstallment() == null ){
 
@@ -182,7 +182,7 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
                                 InstallmentPlanManager.getDefaultInstance().setInstallmentPlans(listPlans);
 
                                 installmentPlans = InstallmentPlanManager.getDefaultInstance()
-                                        .filterByAccountType(MyFawryUtils.a(getServiceType()));
+                                        .filterByAccountType(MyFawryUtils.toCardCode(getServiceType()));
 
                                 if (!installmentPlans.isEmpty()) {
                                     addDefaultInstallmentPlan();
@@ -201,7 +201,7 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
                         });
             } else {
                 installmentPlans = InstallmentPlanManager.getDefaultInstance()
-                        .filterByAccountType(MyFawryUtils.a(getServiceType()));
+                        .filterByAccountType(MyFawryUtils.toCardCode(getServiceType()));
 
                 if (!installmentPlans.isEmpty()) {
                     addDefaultInstallmentPlan();
@@ -223,7 +223,7 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
     public final void bindPaymentMethod() {
         paymentMethodValueText = rootView.findViewById(R.id.payment_method_value_text_view);
 
-        String paymentMethod = CartManager.getInstance().getPaymentItem().getItemTitle();
+        String paymentMethod = CartManager.getInstance().getPaymentMethod().getItemTitle();
         paymentMethodValueText.setText(paymentMethod);
 
         View paymentMethodRow = rootView.findViewById(R.id.payment_method_row);
@@ -266,7 +266,7 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
     public final void handleThreeDsResult(Intent data){
 
         String threeDsResult = data.getStringExtra("3DS_AUTHENTICATION");
-        CartManager.getInstance().setThreeDsAuthentication(threeDsResult);
+        CartManager.getInstance().setAnonymousPaymentMigsParameter(threeDsResult);
         submitAnonymousPayment();
 
     }
@@ -316,7 +316,7 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
 
     public final void submitAnonymousPayment(){
 
-        CartManager.getInstance().submitAnonymousPayment(getActivity(),new OnRequestComplete() {
+        CartManager.getInstance().payAnonymously(getActivity(),new OnRequestComplete() {
             @Override
             public void onSuccess(Object t) {
                 CartManager.getInstance().setAnonymousPayResponse((AnonymousPayResponse) t);
@@ -344,7 +344,7 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
 
     public final void submitBillUpload(){
 
-        CartManager.getInstance().submitBillUpload(getActivity(),new OnRequestComplete() {
+        CartManager.getInstance().uploadBill(getActivity(),new OnRequestComplete() {
             @Override
             public void onSuccess(Object t) {
                 CartManager.getInstance().setBillUploadResponse((BillUploadResponse) t);
@@ -366,12 +366,12 @@ public class ConfirmationFragment extends StepperFragment implements OnInstallme
     }
 
     public final void submitMigsPayment(){
-        CartManager.getInstance().submitMigsPayment(getActivity(),
+        CartManager.getInstance().sendMigsRequest(getActivity(),
                 new OnRequestComplete() {
                     @Override
                     public void onSuccess(Object t) {
                         CartManager.getInstance().setMigsResponse((MigsResponseWrapper) t);
-                        ((FawryPaymentActivity)getActivity()).f();
+                        ((FawryPaymentActivity)getActivity()).startMigsAuthentication();
                     }
 
                     @Override

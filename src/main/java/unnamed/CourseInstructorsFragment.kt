@@ -90,7 +90,7 @@ class CourseInstructorsFragment : DataLoadBaseFragment<List<Instructor>>() {
     private fun handleNewData(data: List<Instructor>) {
         adapter = CourseInstructorAdapter {
             if(it is Instructor) {
-                sharedModel.setInstructor(it)
+                sharedModel.instructor = it
                 (activity as? CourseDetailActivity)?.show(InstructorDetailFragment())
             }
         }

@@ -127,7 +127,7 @@ public class CustomerDataFragment extends StepperFragment {
         if (!validationPassed)
             UiUtils.setTextInputLayoutErrorMessage(emailInputLayout,
                     getString(R.string.mail_validation_error_message));
-        else if (!MyFawryUtils.e(mobileNumberInput)) {
+        else if (!MyFawryUtils.isValidMobileNumber(mobileNumberInput)) {
             UiUtils.setTextInputLayoutErrorMessage(phoneInputLayout,
                     getString(R.string.mobile_number_validation_error_message));
             validationPassed = false;
@@ -158,7 +158,7 @@ public class CustomerDataFragment extends StepperFragment {
             if (!validationPassed)
                 UiUtils.setTextInputLayoutErrorMessage(emailInputLayout,
                         getString(R.string.mail_validation_error_message));
-            else if (!MyFawryUtils.e(mobileNumberInput)) {
+            else if (!MyFawryUtils.isValidMobileNumber(mobileNumberInput)) {
                 UiUtils.setTextInputLayoutErrorMessage(phoneInputLayout,
                         getString(R.string.mobile_number_validation_error_message));
                 validationPassed = false;

@@ -31,7 +31,7 @@ public class HandlerValueAnimator extends ValueAnimatorCompat.Impl {
 
     @Override
     public float getAnimatedValue() {
-        return AnimationUtils.interpolate(mValues[0], mValues[1], getFraction());
+        return AnimationUtils.lerp(mValues[0], mValues[1], getAnimatedFraction());
     }
 
     @Override
@@ -54,7 +54,8 @@ public class HandlerValueAnimator extends ValueAnimatorCompat.Impl {
         }
     }
 
-    public float getFraction() {
+    @Override
+    public float getAnimatedFraction() {
         return mFraction;
     }
 
@@ -90,7 +91,7 @@ public class HandlerValueAnimator extends ValueAnimatorCompat.Impl {
     }
 
     @Override
-    public void setUpdateListener(AnimatorUpdateListenerProxy updateListenerProxy) {
+    public void addUpdateListener(AnimatorUpdateListenerProxy updateListenerProxy) {
         mListener = updateListenerProxy;
     }
 

@@ -19,7 +19,7 @@ class InstallmentPlanManager {
         private var instance : InstallmentPlanManager? = null
 
         @JvmStatic
-        fun getInstance() : InstallmentPlanManager? {
+        fun getDefaultInstance() : InstallmentPlanManager? {
             if (instance == null)
                 instance =  InstallmentPlanManager()
             return instance

@@ -61,7 +61,7 @@ class InstallmentPlansAdapter(var installments: ArrayList<InstallmentPlanModel>,
         }
 
         fun bind(totalAmount: Double){
-            (rootView.findViewById(R.id.tv_full_amount) as FawryPluginCustomTextView).text = NumberFormatUtils.formatAmount(totalAmount, 2, 4) +" " + rootView.context.getString(R.string.str_curruncy)
+            (rootView.findViewById(R.id.tv_full_amount) as FawryPluginCustomTextView).text = NumberFormatUtils.format(totalAmount, 2, 4) +" " + rootView.context.getString(R.string.str_curruncy)
         }
 
     }
@@ -74,7 +74,7 @@ class InstallmentPlansAdapter(var installments: ArrayList<InstallmentPlanModel>,
 
         fun bind(installment: InstallmentPlanModel, actualPrice: Double){
             (rootView.findViewById(R.id.tv_no_of_months) as FawryPluginCustomTextView).text = installment.installmentPlan!!.noOfMonths.toString() + " " + rootView.context.getString(R.string.STR_MONTHS)
-            (rootView.findViewById(R.id.tv_amount_per_month) as FawryPluginCustomTextView).text = NumberFormatUtils.formatAmount(InstallmentPlanManager.getInstance()!!.calculateInstallmentAmount(installment, actualPrice), 2, 4) +" " + rootView.context.getString(R.string.str_curruncy) + "/" + rootView.context.getString(R.string.STR_MONTH)
+            (rootView.findViewById(R.id.tv_amount_per_month) as FawryPluginCustomTextView).text = NumberFormatUtils.format(InstallmentPlanManager.getDefaultInstance()!!.calculateInstallmentAmount(installment, actualPrice), 2, 4) +" " + rootView.context.getString(R.string.str_curruncy) + "/" + rootView.context.getString(R.string.STR_MONTH)
             (rootView.findViewById(R.id.tv_interest) as FawryPluginCustomTextView).text = installment.installmentPlan!!.rate.toString() + " " + "% " + rootView.context.getString(R.string.STR_INTEREST)
         }
 

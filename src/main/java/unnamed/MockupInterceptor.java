@@ -18,8 +18,8 @@ public class MockupInterceptor implements Interceptor {
 
             if(FawryPluginAppClass.enableMockups) {
                 // Mock data
-                Response response = new NetworkProxyMockupImpl().getMockResponse(chain.request());
-                DebugLog.log(readRequestBody(chain.request().body()));
+                Response response = new NetworkProxyMockupImpl().mockResponse(chain.request());
+                DebugLog.logPlugin(readRequestBody(chain.request().body()));
                 return response;
             } else  {
                 return chain.proceed(chain.request());

@@ -16,7 +16,7 @@ public class NumberFormatUtils {
      * @param roundingmode defines the mode of rounding(e.g {@link BigDecimal#ROUND_FLOOR} rounds on the lower boundary)
      * @return returns the rounded string representation of the number
      */
-    public static String formatDecimal(double decimal, int scale, int roundingmode) {
+    public static String format(double decimal, int scale, int roundingmode) {
         // new BigDecimal(double) keeps the exact binary value. So 2.675, which is stored slightly
         // below itself, rounds HALF_UP to 2.67, while the exactly stored 0.125 rounds to 0.13.
         BigDecimal bigDecimal = new BigDecimal(decimal);

@@ -223,11 +223,13 @@ public class PaymentFragment extends StepperFragment
 
     private void applyWalletPayment() {
         applyCurrentFees();
+        updateDeliveryFees();
         setCardFieldsVisible(false);
     }
 
     private void applyCardPayment() {
         applyCurrentFees();
+        updateDeliveryFees();
         setCardFieldsVisible(true);
     }
 
@@ -269,9 +271,9 @@ public class PaymentFragment extends StepperFragment
     }
 
     private void initCardFormatters() {
-        MyFawryUtils.a(cardNumberEditText);
-        MyFawryUtils.a(cardExpiryEditText);
-        MyFawryUtils.a(cardCvvEditText);
+        MyFawryUtils.disableTextSelectionMenu(cardNumberEditText);
+        MyFawryUtils.disableTextSelectionMenu(cardExpiryEditText);
+        MyFawryUtils.disableTextSelectionMenu(cardCvvEditText);
     }
 
     @Override
@@ -573,7 +575,7 @@ public class PaymentFragment extends StepperFragment
         if (!isCardNumberValid || getFinancialServiceType() == MyFawryUtils.FinancialServiceType.UNDEFINED) {
             UiUtils.setTextInputLayoutErrorMessage(cardNumberInputLayout, getString(R.string.invalid_value_card_number));
             valid = false;
-        } else if (!isExpiryDateLengthValid || !isExpiryDateMonthValid || MyFawryUtils.c(cardExpiryEditText.getText().toString())) {
+        } else if (!isExpiryDateLengthValid || !isExpiryDateMonthValid || MyFawryUtils.isExpiredDate(cardExpiryEditText.getText().toString())) {
             UiUtils.setTextInputLayoutErrorMessage(cardExpiryInputLayout, getString(R.string.invalid_value_card_exp_date));
             valid = false;
         } else if (!isCVVValid) {

@@ -22,6 +22,11 @@ public class PlatformValueAnimator extends ValueAnimatorCompat.Impl {
     }
 
     @Override
+    public float getAnimatedFraction() {
+        return mValueAnimator.getAnimatedFraction();
+    }
+
+    @Override
     public boolean isRunning() {
         return mValueAnimator.isRunning();
     }
@@ -32,7 +37,7 @@ public class PlatformValueAnimator extends ValueAnimatorCompat.Impl {
     }
 
     @Override
-    public void setUpdateListener(final AnimatorUpdateListenerProxy listener) {
+    public void addUpdateListener(final AnimatorUpdateListenerProxy listener) {
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -97,7 +97,7 @@ public class ReceiptFragment extends StepperFragment {
 
 
         //set window activity properties
-        MyFawryUtils.setupWindow(getActivity());
+        MyFawryUtils.applyFawryLocale(getActivity());
 
         return inflater.inflate(R.layout.fragment_receipt, container, false);
 
@@ -117,7 +117,7 @@ public class ReceiptFragment extends StepperFragment {
         bindAmountViews();
         bindOrderNumberViews();
         updateAmounts();
-        updateToolbar();
+        setupActionButtons();
 
 
 
@@ -151,16 +151,16 @@ public class ReceiptFragment extends StepperFragment {
         updateBillingAccount();
 
         double payAtDeliveryCost = 0;
-        if (CartManager.getInstance().getPayAtDeliveryCost() != null) {
-            payAtDeliveryCost = CartManager.getInstance().getPayAtDeliveryCost().getValue();
+        if (CartManager.getInstance().getCodFeesCost() != null) {
+            payAtDeliveryCost = CartManager.getInstance().getCodFeesCost().getValue();
         }
 
-        Cost shippingCost = CartManager.getInstance().getShippingCost();
-        Cost orderAmount = CartManager.getInstance().getOrderAmount();
+        Cost shippingCost = CartManager.getInstance().getShippingFeesCost();
+        Cost orderAmount = CartManager.getInstance().getOrderAmountCost();
         Cost fixedFees = CartManager.getInstance().getFixedFeesCost();
         double couponAmount = couponGift != null ? couponGift.getDiscountAmount() : 0;
-        double shippingCostValue = shippingCost != null ? CartManager.getInstance().getShippingCost().getValue() : 0;
-        double orderAmountValue = orderAmount != null ? CartManager.getInstance().getOrderAmount().getValue() : 0;
+        double shippingCostValue = shippingCost != null ? CartManager.getInstance().getShippingFeesCost().getValue() : 0;
+        double orderAmountValue = orderAmount != null ? CartManager.getInstance().getOrderAmountCost().getValue() : 0;
 
         double fixedFeesAmountValue = fixedFees != null ? fixedFees.getValue() : 0;
 
@@ -207,7 +207,7 @@ public class ReceiptFragment extends StepperFragment {
         if (paymentMethod.getType() == 2) {
             receiptUserMessageTextView.setText(getString(R.string.pay_at_delivery_receipt_message));
         } else if (paymentMethod.getType() == 0) {
-            String date = DateFormatter.format(CartManager.getInstance().getBillUploadResponse().getBillInfo().getBillInfo().getExpiryDate());
+            String date = DateUtils.formatDate(CartManager.getInstance().getBillUploadResponse().getBillInfo().getBillInfo().getExpiryDate());
             String message = String.format(getResources().getString(R.string.pay_with_fawry_receipt_message), date);
             receiptUserMessageTextView.setText(Html.fromHtml(message));
             receiptUserMessageTextView.setMovementMethod(LinkMovementMethod.getInstance()); // make the link clickable

@@ -18,7 +18,7 @@ public class ResponseParser {
             if(jsonString.isEmpty()){
                 throw new FawryException(0,"response body cannot be empty or null","response body cannot be empty or null");
             }
-            DebugLog.log(activity,jsonString);
+            DebugLog.showTestDialog(activity,jsonString);
             Object object = new Gson().fromJson(jsonString, classBasedOnResponse);
             return object;
 
@@ -26,7 +26,7 @@ public class ResponseParser {
             ErrorDialogs.showFawryError(activity, fawryException);
             return fawryException;
         } catch (Exception e) {
-            DebugLog.log(e);
+            DebugLog.logException(e);
             UiUtils.showDialog(activity, e);
             return new AppException(e);
         }
@@ -38,7 +38,7 @@ public class ResponseParser {
             if(jsonString.isEmpty()){
                 throw new FawryException(0,"response body cannot be empty or null","response body cannot be empty or null");
             }
-            DebugLog.log(activity,jsonString);
+            DebugLog.showTestDialog(activity,jsonString);
             BaseResponse baseResponse = (BaseResponse) new Gson().fromJson(jsonString, classBasedOnResponse);
             if(baseResponse.getStatusCode()==200){
                 return baseResponse;
@@ -56,7 +56,7 @@ public class ResponseParser {
             ErrorDialogs.showFawryError(activity, fawryException);
             return fawryException;
         } catch (Exception e) {
-            DebugLog.log(e);
+            DebugLog.logException(e);
             UiUtils.showDialog(activity, e);
             return new AppException(e);
         }

@@ -193,49 +193,50 @@ public class SavingCardFragment extends StepperFragment implements
     public final void attachTextWatchers() {
         // Allow fragment to react to edit text value changes.
         cardNumberEditText.addTextChangedListener(new CardNumberWatcher(this, this, this));
-        cardExpiryDateEditText.addTextChangedListener(new ExpiryDateWatcher(this));
+        cardExpiryDateEditText.addTextChangedListener(new CardExpiryDateWatcher(this));
         cardCvvEditText.addTextChangedListener(new CardDateWatcher(this, this));
     }
 
     public final void setupInputFormatting() {
-        MyFawryUtils.formatCardInput(cardNumberEditText);
-        MyFawryUtils.formatCardInput(cardExpiryDateEditText);
-        MyFawryUtils.formatCardInput(cardCvvEditText);
+        MyFawryUtils.disableTextSelectionMenu(cardNumberEditText);
+        MyFawryUtils.disableTextSelectionMenu(cardExpiryDateEditText);
+        MyFawryUtils.disableTextSelectionMenu(cardCvvEditText);
     }
 
     @Override public void notifyCardNumberChanged() {
-        DebugLog.log("notifyCardNumberChanged()");
+        DebugLog.logPlugin("notifyCardNumberChanged()");
     }
 
     @Override
     public void notifyFinancialServiceTypeChanged(MyFawryUtils.FinancialServiceType financialServiceType) {
+        CartManager.getInstance().setFinancialServiceType(financialServiceType);
         if (financialServiceType == MyFawryUtils.FinancialServiceType.UNDEFINED) {
-            DebugLog.log("notifyFinancialServiceTypeChanged() -> invalid type");
+            DebugLog.logPlugin("notifyFinancialServiceTypeChanged() -> invalid type");
         } else if (financialServiceType == MyFawryUtils.FinancialServiceType.MASTER_CARD) {
-            DebugLog.log("notifyFinancialServiceTypeChanged() -> MASTER CARD");
+            DebugLog.logPlugin("notifyFinancialServiceTypeChanged() -> MASTER CARD");
         } else if (financialServiceType == MyFawryUtils.FinancialServiceType.VISA) {
-            DebugLog.log("notifyFinancialServiceTypeChanged() -> VISA");
+            DebugLog.logPlugin("notifyFinancialServiceTypeChanged() -> VISA");
         }
     }
 
     @Override public void notifyCardNumberCompleted() {
-        DebugLog.log("notifyCardNumberCompleted()");
+        DebugLog.logPlugin("notifyCardNumberCompleted()");
         // focus the next field
         cardExpiryDateEditText.requestFocus();
     }
 
     @Override public void notifyCardDateChanged() {
-        DebugLog.log("notifyCardDateChanged()");
+        DebugLog.logPlugin("notifyCardDateChanged()");
     }
 
     @Override public void onCompleteExpiryDateListener() {
-        DebugLog.log("onCompleteExpiryDateListener()");
+        DebugLog.logPlugin("onCompleteExpiryDateListener()");
         // focus the next field
         cardCvvEditText.requestFocus();
     }
 
     @Override public void notifyCardDateCompleted() {
-        DebugLog.log("notifyCardDateCompleted()");
+        DebugLog.logPlugin("notifyCardDateCompleted()");
         // focus the next field
         submitButton.requestFocus();
     }

@@ -327,7 +327,7 @@ public class ShippingFragment extends StepperFragment implements ChooserListItem
         } else if (item instanceof DeliveryDataModel) {
             deliveryData = (DeliveryDataModel) item;
             deliveryTypeEdit.setText(deliveryData.getName());
-            CartManager.getInstance().updateCost(new Cost(R.string.cost_shipping, "shipping_fees", deliveryData.getShippingFees()));
+            CartManager.getInstance().updateShippingFees(new Cost(R.string.cost_shipping, "shipping_fees", deliveryData.getShippingFees()));
         }
     }
 

@@ -86,7 +86,7 @@ public class ShippingManager {
         productModels.addAll(CartManager.getInstance().getBillItems());
         Bill bill = new Bill(productModels);
         try {
-            CartManager.getInstance().addCost(new Cost(R.string.cost_order_amount, "order_amount", bill.getBillItemsCost()) );
+            CartManager.getInstance().updateOrderAmount(new Cost(R.string.cost_order_amount, "order_amount", bill.getBillItemsCost()) );
         } catch (AppException e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public class StepperFragment extends Fragment {
             stepFourImage = rootView.findViewById(R.id.step_four_view);
             separatorThreeView = rootView.findViewById(R.id.separator_three);
 
-            hasFourSteps = CardManager.getInstance().isFourStepsEnabled();
+            hasFourSteps = CardManager.getInstance().isShippingMandatory();
             if (!hasFourSteps){
                 stepFourImage.setVisibility(View.GONE);
                 separatorThreeView.setVisibility(View.GONE);
@@ -65,21 +65,21 @@ public class StepperFragment extends Fragment {
     }
 
     public final String resultMessageCode(){
-        return CartManager.getInstance().getPaymentItem().getType() != 1
-                ? CartManager.getInstance().getFawryResponse().getMessageCode()
-                : CartManager.getInstance().getCardResponse().getMessageCode();
+        return CartManager.getInstance().getPaymentMethod().getType() != 1
+                ? CartManager.getInstance().getBillUploadResponse().getMessageCode()
+                : CartManager.getInstance().getAnonymousPayResponse().getMessageCode();
     }
 
     public final long expiryDate() {
-        return CartManager.getInstance().getPaymentItem().getType() != 1
-                ? CartManager.getInstance().getFawryResponse().getBillInfo().getBillInfo().getExpiryDate()
+        return CartManager.getInstance().getPaymentMethod().getType() != 1
+                ? CartManager.getInstance().getBillUploadResponse().getBillInfo().getBillInfo().getExpiryDate()
                 : -1;
     }
 
     public final String billingAccount() {
-        return CartManager.getInstance().getPaymentItem().getType() != 1
-                ? CartManager.getInstance().getFawryResponse().getBillInfo().getBillInfo().getBillingAccount()
-                : CartManager.getInstance().getCardResponse().getPaymentResponseInfo().getBillingAccount();
+        return CartManager.getInstance().getPaymentMethod().getType() != 1
+                ? CartManager.getInstance().getBillUploadResponse().getBillInfo().getBillInfo().getBillingAccount()
+                : CartManager.getInstance().getAnonymousPayResponse().getPaymentResponseInfo().getBillingAccount();
     }
 
     public String cancelButtonLabel(){
@@ -100,9 +100,9 @@ public class StepperFragment extends Fragment {
     public void sendPaymentResult(){
 
         Intent fawryResultIntent = new Intent();
-        int requestStatusCode = CartManager.getInstance().getPaymentItem().getType() != 1 ?
-                CartManager.getInstance().getFawryResponse().getStatusCode() :
-                CartManager.getInstance().getCardResponse().getStatusCode();
+        int requestStatusCode = CartManager.getInstance().getPaymentMethod().getType() != 1 ?
+                CartManager.getInstance().getBillUploadResponse().getStatusCode() :
+                CartManager.getInstance().getAnonymousPayResponse().getStatusCode();
         if (requestStatusCode == 200) {
             fawryResultIntent.putExtra("request_result", 200);
             fawryResultIntent.putExtra("trx_id",billingAccount());
@@ -127,7 +127,7 @@ public class StepperFragment extends Fragment {
     }
 
     public final void updateStepIcon(){
-        if (this instanceof CartFragment){
+        if (this instanceof CustomerDataFragment){
             UiUtils.setDrawableToImageView(hostActivity, stepOneImage, stepOneSelectedIcon);
         } else if (this instanceof ShippingFragment) {
             UiUtils.setDrawableToImageView(hostActivity, stepTwoImage, stepTwoSelectedIcon);
@@ -170,7 +170,7 @@ public class StepperFragment extends Fragment {
      * action bar.
      */
     public final void setupActionButtons(){
-        View actionBarView = ((BaseActivity)getActivity()).a();
+        View actionBarView = ((BaseActivity)getActivity()).getBaseRootView();
         FawryPluginCustomButton secondaryButton = actionBarView.findViewById(R.id.button_secondary_action);
         final ImageView backButton = actionBarView.findViewById(R.id.action_back_imageView);
         setupSecondaryButton(secondaryButton);

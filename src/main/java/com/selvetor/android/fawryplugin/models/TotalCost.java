@@ -1,7 +1,7 @@
 /*
  * Sums a list of Cost items into a total and formats it for display. getValue adds up the values
  * of the costs on every call, and getDisplayedValue passes that sum to
- * NumberFormatUtils.formatDecimal with 2 and 4 and appends " EGP". The title text and its string
+ * NumberFormatUtils.format with 2 and 4 and appends " EGP". The title text and its string
  * resource id are fixed constants.
  */
 package com.selvetor.android.fawryplugin.models;
@@ -43,7 +43,7 @@ public class TotalCost {
     }
 
     public String getDisplayedValue() {
-        return NumberFormatUtils.formatDecimal(getValue(), 2, 4) + " EGP";
+        return NumberFormatUtils.format(getValue(), 2, 4) + " EGP";
     }
 
     public int getTitleResId() {

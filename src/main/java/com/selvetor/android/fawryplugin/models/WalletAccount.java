@@ -42,7 +42,7 @@ public class WalletAccount {
 
     /**
      * Joins month and year with a slash, so "07" and "30" give "07/30", the MM/yy form that
-     * MyFawryUtils.isValidExpiryDate parses. A null part shows as the text null.
+     * MyFawryUtils.isExpiredDate parses. A null part shows as the text null.
      */
     public String getExpiryDate() {
         return expiryDateMonth + "/" + expiryDateYear;

@@ -90,7 +90,7 @@ public class MyFawryUtils {
         }
     }
 
-    public static boolean isValidExpiryDate(String expiryDate) {
+    public static boolean isExpiredDate(String expiryDate) {
         boolean valid = false;
         // Non-lenient parsing rejects out-of-range parts such as month 13. As SimpleDateFormat
         // does for yy, the two-digit year is placed within 80 years before and 20 years after the
@@ -224,7 +224,7 @@ public class MyFawryUtils {
         // The language value from FawrySdk is used as the language code of the new Locale.
         Locale activityLocale = new Locale(FawrySdk.language.getValue());
         // Changes the default locale for the whole process, so later default-locale formatting and
-        // parsing, such as the SimpleDateFormat in isValidExpiryDate, also uses this language.
+        // parsing, such as the SimpleDateFormat in isExpiredDate, also uses this language.
         Locale.setDefault(activityLocale);
         activityConf.setLocale(activityLocale);
         context.createConfigurationContext(activityConf);

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import com.selvetor.android.fawryplugin.Plugininterfacing.FawrySdk;
 import com.selvetor.android.fawryplugin.utils.UiUtils;
 
+import java.io.Serializable;
 import java.util.Locale;
 
 import unnamed.SavingCardFragment;
@@ -25,7 +26,7 @@ public class CardTokenizationActivity extends BaseActivity {
 
 
     public static Intent createIntent(Activity activity) {
-        return new Intent(activity, CardTokenizationActivity.class);
+        return new Intent(activity, CardTokenizationActivity.class).putExtra("custom_param", (Serializable) FawrySdk.customParams);
     }
 
     @Override

@@ -57,6 +57,7 @@ public class FawryPaymentActivity extends BaseActivity implements OnCostChange {
         // takes its locale from FawrySdk.language instead.
         i.putExtra("cart_items", (Serializable) items);
         i.putExtra("language", lang);
+        i.putExtra("custom_param", (Serializable) FawrySdk.customParams);
         return i;
     }
 

@@ -111,7 +111,7 @@ public class MigsAuthenticationActivity extends Activity implements DialogInterf
         progressDialog = ProgressDialog.show(this, "", getString(R.string.alert_loading_contents), true, true, this);
         progressDialog.setContentView(R.layout.loading_dialog_layout);
         progressDialog.setCanceledOnTouchOutside(false);
-        MyFawryUtils.customizeProgressDialog(this, progressDialog);
+        MyFawryUtils.resizeDialogToScreenWidth(this, progressDialog);
     }
 
     public void dismissLoadingDialog() {

@@ -62,6 +62,8 @@ public class ValueAnimatorCompat {
 
         public abstract float getAnimatedFraction();
 
+        public abstract float getAnimatedValue();
+
         public abstract boolean isRunning();
 
         public abstract void start();
