@@ -50,7 +50,7 @@ abstract class BaseActivity: AppCompatActivity() {
             = null
 
     var isHacked = false
-    var FULL            = com.garratia.smartvision.R.id.fragmentContainerFull
+    var FULL            = R.id.fragmentContainerFull
     val bus             = PublishRelay.create<Pair<Int,Any?>>()
     open val bag        = CompositeDisposable()
     val guard: USBGuard by lazy{ USBGuard() }

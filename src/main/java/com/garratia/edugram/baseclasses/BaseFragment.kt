@@ -33,6 +33,9 @@ abstract class BaseFragment<T>() : Fragment() {
     var isInitialized :Boolean = false
 
 
+    @get:JvmName("observerProperty")
+    val observer: SingleObserver<T> get() = getObserver()
+
      fun getObserver():SingleObserver<T> {
         return object : SingleObserver<T> {
             override fun onSubscribe(d: Disposable) {
@@ -41,7 +44,7 @@ abstract class BaseFragment<T>() : Fragment() {
                 onObserverSubscribed()
             }
 
-            override fun onSuccess(t: T) {
+            override fun onSuccess(t: T & Any) {
                 Log.i(javaClass.name,"BaseFragment onSuccess ${tag} ${javaClass}")
                 isInitialized = true
                 if (isAdded)
@@ -63,7 +66,7 @@ abstract class BaseFragment<T>() : Fragment() {
         override fun onSubscribe(d: Disposable) {
             bag.add(d)
         }
-        override fun onSuccess(t: T) {
+        override fun onSuccess(t: T & Any) {
 
             if (isAdded)onSuccess(t)
         }
@@ -190,7 +193,7 @@ abstract class BaseFragment<T>() : Fragment() {
         Log.e("ERROR - ${javaClass.name}", e.toString())
         Log.e("ERROR_MSG", msgStr)
 
-        handleError(msgStr)
+        onError(msgStr)
 
     }
 

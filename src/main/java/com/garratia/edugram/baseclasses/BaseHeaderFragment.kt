@@ -8,7 +8,7 @@ abstract class BaseHeaderFragment<T> : BaseFragment<T>() {
 
 
     open fun handleHeader(showBack: Boolean = true, backIcon: Int ?=null,
-                     title: String,
+                     title: String?,
                      endIcon: Int? = null,
                      endText: String? = null,
                      actionBack: (() -> Unit)? = null,

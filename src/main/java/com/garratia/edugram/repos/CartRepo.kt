@@ -64,7 +64,7 @@ class CartRepo(
     fun getFawryPaymentStatus(
         code: String?, refNumber: String?, signature: String?
     ): Single<FawryStatusResponse> {
-        return ClientApi.fawryApi.getFawryPaymentStatus(code, refNumber, signature)
+        return ClientApi.getFawryApi().getFawryPaymentStatus(code, refNumber, signature)
     }
 
     fun updatePaymentStatus(request: CheckoutResponse): Single<GenericResponse<CheckoutResponse>> {

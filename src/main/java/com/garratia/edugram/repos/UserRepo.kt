@@ -174,7 +174,7 @@ class UserRepo(
 
     fun getLangID(): String
     {
-        return  SharedPreferencesManager.getLanguage()
+        return  SharedPreferencesManager.language
     }
     fun changeLanugae(name:String)
     {

@@ -134,7 +134,7 @@ class AppContainer {
 
     // remote datasource
     private val coursesListApi: CoursesListApi by lazy {
-        ClientApi.getCoursesRequestRetrofit()
+        ClientApi.coursesRequestRetrofit
     }
 
     private val cartListApi: CartApi by lazy {
@@ -154,7 +154,7 @@ class AppContainer {
     }
 
     private val savedListApi: SavedListApi by lazy {
-        ClientApi.getSavedListRequestRetrofit()
+        ClientApi.savedListRequestRetrofit
     }
 
     // others

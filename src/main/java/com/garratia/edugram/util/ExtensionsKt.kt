@@ -5,6 +5,7 @@ package com.garratia.edugram.util
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.res.Resources
+import android.os.SystemClock
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -47,6 +48,18 @@ fun Fragment.toast(message: Int, duration: Int = Toast.LENGTH_LONG) {
 // -1 when the first product has no subject
 fun List<EachProduct>.getSubjectId(): Int {
     return firstOrNull()?.classified_product?.subjectId ?: -1
+}
+
+// Ignores clicks that come within interval ms of the last one that was handled
+fun View.setSafeClickListener(interval: Int = 1000, onSafeClick: (View) -> Unit) {
+    var lastClick = -interval.toLong()
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClick >= interval) {
+            lastClick = now
+            onSafeClick(it)
+        }
+    }
 }
 
 fun View.control(toEnable: Boolean) {

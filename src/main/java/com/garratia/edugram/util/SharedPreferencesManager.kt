@@ -34,15 +34,13 @@ object SharedPreferencesManager {
             } else null
         }
 
-    fun setVerificationMethod(value: String) {
-        editor.putString("VERIFICATION_METHOD", value).apply()
-    }
-
-    fun getVerificationMethod(): String {
+    var verificationMethod: String
+        set(value) {
+            editor.putString("VERIFICATION_METHOD", value).apply()
+        }
         // The elvis fallback only covers the nullable platform return type; when the key is unset,
         // the stored default "firebase" is already returned.
-        return sharedPreferences.getString("VERIFICATION_METHOD", "firebase") ?: "firebase"
-    }
+        get() = sharedPreferences.getString("VERIFICATION_METHOD", "firebase") ?: "firebase"
 
     fun setEmail(email: String) {
         editor.putString("email", email).apply()
@@ -101,7 +99,7 @@ object SharedPreferencesManager {
         editor.putString("FCM_TOKEN", fcm).apply()
     }
 
-    val fCM: String?
+    val FCM: String?
         get() = sharedPreferences.getString("FCM_TOKEN", null)
 
     fun saveUserType(userType: String?) {

@@ -66,13 +66,13 @@ class AddEditPostViewModel: ViewModel() {
     fun editPost(sessionId: Int, postId: Int, content: String) = discussionForumRepo.editPost(
         sessionId,
         postId,
-        PostRequest(post = Post(content = content))
+        PostRequest(post = Post(body = content))
     )
 
     fun editReply(sessionId: Int, replyId: Int, content: String) = discussionForumRepo.editReply(
         sessionId,
         replyId,
-        PostRequest(post = Post(content = content))
+        PostRequest(post = Post(body = content))
     )
 
     fun deleteAttachment(sessionId: Int, postId: Int, attachmentId: Int) = discussionForumRepo.deleteAttachment(

@@ -54,10 +54,10 @@ class CourseDetailsSharedVM : ViewModel() {
     }
 
     fun saveValuesOfVideo(vc: VideoController) {
-        val screenData = vc.getPositions()
+        val screenData = vc.positions
         setVideoPositions(screenData.first,screenData.second)
-        playBackRate = vc.getCurrentRate()
-        quality = vc.getCurrentQuality()
+        playBackRate = vc.currentRate
+        quality = vc.currentQuality
     }
 
     override fun onCleared() {

@@ -20,7 +20,7 @@ class DataSet {
 
     val saved = listOf(
         SavedItem(id = 1),
-        SavedItem(id = 2, cost = 456.200, rate = 4.9),
+        SavedItem(id = 2, rate = 4.9),
         SavedItem(id = 3, rate = 3.2)
     )
 
@@ -39,18 +39,18 @@ class DataSet {
     val gradedQuizz by lazy {
         return@lazy listOf(
             GradedQuizz(
-                marks = 55,
-                status = "Pass"
+                grade = 55,
+                state = "Pass"
             ),
             GradedQuizz(
-                instructor = "John Smith", marks = 15,
+                grade = 15,
 
-                status = "Fail"
+                state = "Fail"
             ),
             GradedQuizz(
-                marks = 88,
+                grade = 88,
 
-                status = "Pass"
+                state = "Pass"
             )
         )
     }
@@ -68,62 +68,58 @@ class DataSet {
         return@lazy listOf(
             ProfileCourse(
                 title = "Android for advanced",
-                status = "Ongoing"
             ),
             ProfileCourse(
                 title = "Android for advanced II",
-                status = "Completed"
             ),
             ProfileCourse(
                 title = "Android for advanced III",
-                status = "Completed",
-                bestAss = true
             )
         )
     }
 
     val cartItems by lazy {
         return@lazy listOf(
-            CartItem(discount = 35.0, price = 2600.0),
-            CartItem(title = "OWASP Security", discount = null),
+            CartItem(coupone = 35.0, price = 2600.0),
+            CartItem(title = "OWASP Security", coupone = null),
             CartItem()
         )
     }
 
     val evaAssi = EvaluationAssignmentItem(
-        ass = "wqwqwqwqw",
-        del = "Jule 7th 2020",
-        descp = "The preservation of human life is the ultimate value, a pillar of ethics an" +
+        title = "wqwqwqwqw",
+        dueData = "Jule 7th 2020",
+        content = "The preservation of human life is the ultimate value, a pillar of ethics an" +
                 "The preservation of human life is the ultimate value, a pillar of ethics an",
-        url = "https://koenig-media.raywenderlich.com/uploads/2018/08/RW_Kotlin_Cheatsheet_1_0.pdf"
+        pdfUrl = "https://koenig-media.raywenderlich.com/uploads/2018/08/RW_Kotlin_Cheatsheet_1_0.pdf"
     )
 
     val abouts by lazy {
         return@lazy listOf(
             CourseAbout(
-                level = "Beginner", desc = "The preservation of human life is the ultimate value, a pillar of ethics and the foundation of all morality. This held true in most cultures and societies throughout history.\n" +
+                level = "Beginner", description = "The preservation of human life is the ultimate value, a pillar of ethics and the foundation of all morality. This held true in most cultures and societies throughout history.\n" +
                         "\n" +
                         "On first impression, the last sentence sounds patently wrong. We all know about human collectives that regarded human lives as dispensable, that murdered and tortured, that cleansed and annihilated whole populations in recurrent genocides. Surely, these defy the aforementioned statement?",
-                tags = "Android Kotlin".split(" "),
-                videoId = "iFYOBcik98w",
-                benefits = ("https://external-content.duckduckgo.com/iu/?u=https%3A%2F%2Ftse2.mm.bing.net%2Fth%3Fid%3DOIP.llLJ5wOVBOIEZaaCjkRVhQAAAA%26pid%3DApi&f=1" +
+                technology = "Android Kotlin".split(" "),
+                introUrl = "iFYOBcik98w",
+                tools = ("https://external-content.duckduckgo.com/iu/?u=https%3A%2F%2Ftse2.mm.bing.net%2Fth%3Fid%3DOIP.llLJ5wOVBOIEZaaCjkRVhQAAAA%26pid%3DApi&f=1" +
                         " " + "https://external-content.duckduckgo.com/iu/?u=https%3A%2F%2Ftse2.mm.bing.net%2Fth%3Fid%3DOIP.zD1iW86E4GFvtpNd1VlXNAAAAA%26pid%3DApi&f=1").split(
                     " "
                 )
             ),
             CourseAbout(
-                level = "Advanced", desc = "The preservation of human life is the ultimate value, a pillar of ethics and the foundation of all morality. This held true in most cultures and societies throughout history.\n" +
+                level = "Advanced", description = "The preservation of human life is the ultimate value, a pillar of ethics and the foundation of all morality. This held true in most cultures and societies throughout history.\n" +
                         "\n" +
                         "On first impression, the last sentence sounds patently wrong. We all know about human collectives that regarded human lives as dispensable, that murdered and tortured, that cleansed and annihilated whole populations in recurrent genocides. Surely, these defy the aforementioned statement?",
-                tags = "Android Kotlin".split(" "),
-                videoId = "iFYOBcik98w"
+                technology = "Android Kotlin".split(" "),
+                introUrl = "iFYOBcik98w"
             ),
             CourseAbout(
-                level = "Intermediate", desc = "The preservation of human life is the ultimate value, a pillar of ethics and the foundation of all morality. This held true in most cultures and societies throughout history.\n" +
+                level = "Intermediate", description = "The preservation of human life is the ultimate value, a pillar of ethics and the foundation of all morality. This held true in most cultures and societies throughout history.\n" +
                         "\n" +
                         "On first impression, the last sentence sounds patently wrong. We all know about human collectives that regarded human lives as dispensable, that murdered and tortured, that cleansed and annihilated whole populations in recurrent genocides. Surely, these defy the aforementioned statement?",
-                tags = "Android Kotlin".split(" "),
-                videoId = "iFYOBcik98w"
+                technology = "Android Kotlin".split(" "),
+                introUrl = "iFYOBcik98w"
             )
         )
     }
@@ -135,7 +131,7 @@ class DataSet {
     val sessionDetails by lazy {
         return@lazy listOf(
             SessionDetails(
-                desc = "WordPress, the premier <b>free open-source blogging utility </b>, has gone through several upgrades in its life. Today it’s one of the most popular blogging tools on the Internet; it’s easy to use, powerful, and very versatile. It also has a very active base of skilled users who are eager to improve the product and to help out those who haven’t tried it before.\n" +
+                content = "WordPress, the premier <b>free open-source blogging utility </b>, has gone through several upgrades in its life. Today it’s one of the most popular blogging tools on the Internet; it’s easy to use, powerful, and very versatile. It also has a very active base of skilled users who are eager to improve the product and to help out those who haven’t tried it before.\n" +
                         "\n" +
                         "Though the Strayhorn 1.5 version is the favorite for many, it is not as stable or as secure as the newest version 2.0.3. The best part of the new version is the security patch; the new “nonce” security key reduces the chances of a malicious hacker finding a way into your admin panel. Besides the security patch, though, several minor bugs have been squashed with this version. Though a major upgrade to 2.1 is due out soon, the 2.0.3 is something you should definitely download and install if only because of the security fixes, which were actually backported from the major upgrade files.\n" +
                         "\n" +
@@ -144,8 +140,8 @@ class DataSet {
                         "The short list of what WordPress 2.0.3 fixes includes:" + "      "
             ),
             SessionDetails(
-                vid = "iFYOBcik98w",
-                desc = "WordPress, the premier <b>free open-source blogging utility </b>, has gone through several upgrades in its life. Today it’s one of the most popular blogging tools on the Internet; it’s easy to use, powerful, and very versatile. It also has a very active base of skilled users who are eager to improve the product and to help out those who haven’t tried it before.\n" +
+                videoUrl = "iFYOBcik98w",
+                content = "WordPress, the premier <b>free open-source blogging utility </b>, has gone through several upgrades in its life. Today it’s one of the most popular blogging tools on the Internet; it’s easy to use, powerful, and very versatile. It also has a very active base of skilled users who are eager to improve the product and to help out those who haven’t tried it before.\n" +
                         "\n" +
                         "Though the Strayhorn 1.5 version is the favorite for many, it is not as stable or as secure as the newest version 2.0.3. The best part of the new version is the security patch; the new “nonce” security key reduces the chances of a malicious hacker finding a way into your admin panel. Besides the security patch, though, several minor bugs have been squashed with this version. Though a major upgrade to 2.1 is due out soon, the 2.0.3 is something you should definitely download and install if only because of the security fixes, which were actually backported from the major upgrade files.\n" +
                         "\n" +
@@ -154,7 +150,7 @@ class DataSet {
                         "The short list of what WordPress 2.0.3 fixes includes:" + "      "
 
             ),
-            SessionDetails(vid = "iFYOBcik98w")
+            SessionDetails(videoUrl = "iFYOBcik98w")
         )
     }
 
@@ -184,14 +180,11 @@ class DataSet {
             com.garratia.edugram.dataLayer.models.Course2(
                 id = 0,
                 title = "Android - Beginner",
-                residualPrice = 4210.0,
-                status = 12
+                priceAfter = 4210.0,
             ),
             com.garratia.edugram.dataLayer.models.Course2(
                 id = 0,
                 title = "Android - Advanced",
-                discount = 2,
-                status = 8
             )
         )
     }
@@ -199,9 +192,9 @@ class DataSet {
     val assigments by lazy {
         return@lazy listOf(
             CourseAssignement(
-                title = "Assigment1", desc = "Play with Numbers", id = 0
+                title = "Assigment1", subTitle = "Play with Numbers", id = 0
             ), CourseAssignement(
-                title = "Assigment2", desc = "Demo with Numpy & Panda", id = 1
+                title = "Assigment2", subTitle = "Demo with Numpy & Panda", id = 1
             )
         )
     }
@@ -209,9 +202,9 @@ class DataSet {
     val evalutions by lazy {
         return@lazy listOf(
             CourseEvaluation(
-                desc = "Play with Numbers", title = "Assignment1", rate = 98
+                title = "Assignment1", score = 98
             ), CourseEvaluation(
-                desc = "Demo with Numpy & Panda", title = "Assignment2", rate = 49
+                title = "Assignment2", score = 49
             )
         )
     }

@@ -29,11 +29,10 @@ data class Section(
             session.quizzes?.forEach { quiz ->
                 list.add(
                     Session(
-                        sessionId = session.courseSessionId,
-                        sessionTitle = quiz.title,
+                        courseSessionId = session.courseSessionId,
+                        title = quiz.title,
                         progress = quiz.progress,
-                        isFake = true,
-                        quiz = quiz
+                        quizzObject = quiz
                     )
                 )
             }
@@ -48,10 +47,10 @@ data class Section(
             session.assignments?.forEach { assignment ->
                 list.add(
                     Session(
-                        sessionId = assignment.assignmentId,
-                        sessionTitle = assignment.title,
-                        isFake = true,
-                        assignment = assignment
+                        courseSessionId = assignment.assignmentId,
+                        title = assignment.title,
+                        isAssignment = true,
+                        assigmnetObject = assignment
                     )
                 )
             }

@@ -3,5 +3,5 @@ package com.garratia.edugram.dataLayer.models
 import com.google.gson.annotations.SerializedName
 
 data class VersionConfigurations(
-    @SerializedName("system_configurations") val list: List<KeyValuePair>? = null
+    @SerializedName("system_configurations") val list: List<ConfigurationItem>? = null
 )

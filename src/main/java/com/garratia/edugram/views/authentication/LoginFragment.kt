@@ -42,7 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_login.*
 
-class LoginFragment : BaseFragment<Any>() {
+class LoginFragment : BaseFragment<Any?>() {
 
     private val loginVM by viewModels<AuthenticationViewModel>()
     private val socialKitManager = SocialKitManager()
@@ -61,8 +61,8 @@ class LoginFragment : BaseFragment<Any>() {
 
     override fun initViews() {
         super.initViews()
-        edEmail.basicValidations()
-        edPassword.basicValidations()
+        basicValidations(edEmail)
+        basicValidations(edPassword)
         edPassword.transformationMethod = AsteriskPassMethod()
 
         facebookKitLogin()
@@ -123,7 +123,7 @@ class LoginFragment : BaseFragment<Any>() {
         loginVM.responseLinked(
             LinkedInBody(
                 device = Device(loginVM.deviceUID, loginVM.fcmToken),
-                linkedIn = LinkedIn("id",accessToken)
+                Google = LinkedIn("id",accessToken)
             )
         )
             .subscribeOn(Schedulers.io())
@@ -172,7 +172,7 @@ class LoginFragment : BaseFragment<Any>() {
         loginVM.responseFacebook(
             FacebookBody(
                 device = Device(loginVM.deviceUID, loginVM.fcmToken),
-                FacebookKit = Facebook(s,accessToken)
+                facebook = Facebook(s,accessToken)
             )
         )
             .subscribeOn(Schedulers.io())
@@ -212,7 +212,7 @@ class LoginFragment : BaseFragment<Any>() {
             loginVM.responseGoogle(
                 GoogleBody(
                     device = Device(loginVM.deviceUID, loginVM.fcmToken),
-                    google = Google(
+                    Google = Google(
                         account?.id!!,
                         account.idToken!!
                     )
@@ -227,11 +227,11 @@ class LoginFragment : BaseFragment<Any>() {
     }
 
     private fun checkInputsValues() {
-        edEmail.isValidEmail().apply {
+        isValidEmail(edEmail).apply {
             correctE = first
             mail = second
         }
-        edPassword.isValidPassword().apply {
+        isValidPassword(edPassword).apply {
             correctP = first
             pass = second
         }
@@ -262,7 +262,7 @@ class LoginFragment : BaseFragment<Any>() {
         val body = LoginBody(mail, pass)
         loginVM.responseLogin(
             Login(
-                loginBody = body,
+                loginUser = body,
                 device = Device(loginVM.deviceUID, loginVM.fcmToken)
             )
         )

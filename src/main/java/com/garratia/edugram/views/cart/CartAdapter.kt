@@ -8,14 +8,14 @@ import com.garratia.edugram.baseclasses.LoadMoreVH
 import com.garratia.edugram.baseclasses.PaginatedAdapter
 import com.garratia.edugram.dataLayer.models.EachCartItem
 
-class CartAdapter(val listener: ((Any) -> Unit)? = null) : PaginatedAdapter<Any>() {
+class CartAdapter(val listener: ((Any?) -> Unit)? = null) : PaginatedAdapter<Any>() {
 
     // Sums item prices; a null running total stays null
     fun getTotalCartPrice(): Double? {
-        return if (this.dataSet.isNotEmpty()) {
-            this.dataSet.map {
+        return if (this.getDataSet().isNotEmpty()) {
+            this.getDataSet().map {
                 val item = (it as EachCartItem)
-                item.price
+                item.getPrice()
             }.reduce { acc, price -> if (acc == null) null else acc + (price ?: 0.0) }
         } else 0.0
     }

@@ -89,8 +89,8 @@ class CartFragment : RefreshAndPagingFragment<Any>(){
                     }
                 },{ e->
                     if (ErrorsUtil.getErrorRow(e) == "Coupon used"){
-                        (mAdapter?.dataSet?.get(indexSelected) as? EachCartItem)?.let {item->
-                            item.invalidCoupon = true
+                        (mAdapter?.getDataSet()?.get(indexSelected) as? EachCartItem)?.let {item->
+                            item.isInvalidCoupon = true
                             mAdapter?.updateItem(indexSelected,item)
                             val adaptee = mAdapter as CartAdapter
                             updateTotal(adaptee.getTotalCartPrice())
@@ -115,8 +115,8 @@ class CartFragment : RefreshAndPagingFragment<Any>(){
                         hideGlobalLoading()
                         startLoadData()
                         (context?.applicationContext as? MyApplication)?.updatePublishSubject?.onNext("badge_refresh")
-                        if (mAdapter?.dataSet?.size == 1){
-                            CourseDetailActivity.open(requireContext(),(mAdapter?.dataSet?.get(0) as EachCartItem).product?.classified_product?.course_id?:-1)
+                        if (mAdapter?.getDataSet()?.size == 1){
+                            CourseDetailActivity.open(requireContext(),(mAdapter?.getDataSet()?.get(0) as EachCartItem).product?.classified_product?.course_id?:-1)
                         }else{
                             (activity as? HomeActivity)?.findViewById<NonswipableViewPager>(R.id.view_pager_home)?.currentItem =1
                         }
@@ -126,7 +126,7 @@ class CartFragment : RefreshAndPagingFragment<Any>(){
                     }).addToBag(bag)
 
             }else{
-                show(ChoosePaymentMethodFragment(), tag = "payment")
+                show(ChoosePaymentMethodFragment(), backstackState = "payment")
             }
         }
         (context?.applicationContext as? MyApplication)?.updatePublishSubject?.defaultSubObserve()?.subscribe({

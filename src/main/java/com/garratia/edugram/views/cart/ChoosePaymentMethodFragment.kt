@@ -83,8 +83,8 @@ class ChoosePaymentMethodFragment : BaseHeaderFragment<Any>() {
             visibility = View.GONE
             isChecked = false
         }
-        requireView().findViewById<TextView>(R.id.tvTotalPrice).doubleOneDigit(homeShared.getTotalCart())
-        requireView().findViewById<TextView>(R.id.tvTotalPrice).isVisible = homeShared.getTotalCart() != 0.0
+        requireView().findViewById<TextView>(R.id.tvTotalPrice).doubleOneDigit(homeShared.totalCart)
+        requireView().findViewById<TextView>(R.id.tvTotalPrice).isVisible = homeShared.totalCart != 0.0
         requireView().findViewById<Button>(R.id.btnCartFooterAction).apply {
             visibility = View.VISIBLE
             text = getString(R.string.next)
@@ -103,7 +103,7 @@ class ChoosePaymentMethodFragment : BaseHeaderFragment<Any>() {
             showGlobalLoading()
             val paymentOption =
                 if (requireView().findViewById<RadioButton>(R.id.fawry).isChecked) PaymentOption.Fawry else PaymentOption.Cash
-            cart.checkout(CheckoutRequest(Payment(paymentOption)))
+            cart.checkout(CheckoutRequest(Payment(paymentOption))).map { it!! }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)

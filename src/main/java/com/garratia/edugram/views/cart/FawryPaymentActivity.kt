@@ -77,22 +77,22 @@ class FawryPaymentActivity : AppCompatActivity() {
             FawryPluginAppClass.email = customerEmail
         }
         val language =
-            if (SharedPreferencesManager.getLanguage() == "en") FawrySdk.Language.EN else FawrySdk.Language.AR
+            if (SharedPreferencesManager.language == "en") FawrySdk.Language.EN else FawrySdk.Language.AR
         val chargeItems =
             transaction?.chargeItems?.map { set ->
                 object : PayableItem {
                     override fun getFawryItemDescription(): String? = set.description
-                    override fun getFawryItemEarningRuleID(): Void? = null
-                    override fun getFawryItemHeight(): Void? = null
-                    override fun getFawryItemLength(): Void? = null
-                    override fun getFawryItemOriginalPrice(): Void? = null
+                    override fun getFawryItemEarningRuleID(): String? = null
+                    override fun getFawryItemHeight(): String? = null
+                    override fun getFawryItemLength(): String? = null
+                    override fun getFawryItemOriginalPrice(): String? = null
                     override fun getFawryItemPrice(): String? = set.price?.toString()
                     override fun getFawryItemQuantity(): String? = set.quantity?.toString()
-                    override fun getFawryItemReservationCodes(): Void? = null
+                    override fun getFawryItemReservationCodes(): Array<String>? = null
                     override fun getFawryItemSKU(): String? = set.id?.toString()
-                    override fun getFawryItemVariantCode(): Void? = null
-                    override fun getFawryItemWeight(): Void? = null
-                    override fun getFawryItemWidth(): Void? = null
+                    override fun getFawryItemVariantCode(): String? = null
+                    override fun getFawryItemWeight(): String? = null
+                    override fun getFawryItemWidth(): String? = null
                 }
             }?.toList()
         val resultCallback =
@@ -110,7 +110,7 @@ class FawryPaymentActivity : AppCompatActivity() {
             (((((transaction?.paymentExpiry?.toLong() ?: 0L) - System.currentTimeMillis()) / 60) / 60) / 1000).toInt()
         FawrySdk.initialize(
             this,
-            "https://www.atfawry.com/",
+            System.getProperty("fawry.server.url", "https://www.atfawry.com/"),
             resultCallback,
             transaction?.merchantCode,
             merchantRefNum,

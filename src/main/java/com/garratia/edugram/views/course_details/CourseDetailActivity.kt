@@ -80,7 +80,7 @@ class CourseDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         checkSound()
         if (MiscUtils.isBluetoothEnabled()) Dialogs.simpleDialog(this).show()
-        setFULL(fragmentContainerFull.id)
+        FULL = fragmentContainerFull.id
         setupBody()
         tvJoined?.setOnClickListener {
             firstSession?.let { handleSession(it) }
@@ -144,7 +144,7 @@ class CourseDetailActivity : BaseActivity() {
         )
     }
 
-    override fun onBusData(it: Pair<Int, Any>) {
+    override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
         if (it.first == 16) {
             checkSound()
@@ -265,7 +265,7 @@ class CourseDetailActivity : BaseActivity() {
         sharedViewModel.dataCourseDetail = data
         sharedViewModel.courseID = data.classified_product?.course_id
         val isGuest = !(data.isPurchased ?: false)
-        sharedViewModel.guest = isGuest
+        sharedViewModel.isGuest = isGuest
 
         Log.i("TestTest", "CourseDetailActivity mapAndSendData title ${sharedViewModel.dataCourseDetail?.classified_product?.title}.")
         handleHeader(
@@ -283,18 +283,18 @@ class CourseDetailActivity : BaseActivity() {
         val cp = data.classified_product
         cp?.let {
             sharedViewModel.bus.accept(Pair(10, CourseAbout(
-                professionName = cp.level?.translation,
-                aboutCourse = cp.description,
-                tags = data.technologies?.map { t -> t.name ?: "" },
-                badges = data.tools?.map { t -> t.image_url ?: "" },
-                durationAndSession = getString(R.string.duration_value, cp.sessions_count, cp.duration_in_hours),
-                lastUpdate = cp.start_date,
-                avrgSessionsPerSection = cp.average_sessions_per_section,
-                avrgHoursPerSession = cp.average_hours_per_session,
-                courseCertificateIcon = cp.certificates?.image_url,
-                trailerUrl = cp.transcoded_video_url,
-                trailerThumbnailUrl = cp.video_url,
-                thumbnailUrl = cp.hostType
+                level = cp.level?.translation,
+                description = cp.description,
+                technology = data.technologies?.map { t -> t?.name ?: "" },
+                tools = data.tools?.map { t -> t?.image_url ?: "" },
+                duration = getString(R.string.duration_value, cp.sessions_count, cp.duration_in_hours),
+                startDate = cp.start_date,
+                sessionPerWeak = cp.average_sessions_per_section,
+                hoursPerSession = cp.average_hours_per_session,
+                certificateUrl = cp.certificates?.image_url,
+                transcoded_video_url = cp.transcoded_video_url,
+                video_url = cp.video_url,
+                hostType = cp.hostType
                 )))
             sharedViewModel.bus.accept(Pair(12, data.reviews))
             sharedViewModel.bus.accept(Pair(11, cp.instructors))
@@ -450,7 +450,7 @@ class CourseDetailActivity : BaseActivity() {
 
     // handling sessions click
     fun handleSession(session: Session) {
-        var fragment : BaseHeaderFragment? = null
+        var fragment : BaseHeaderFragment<*>? = null
 
         if (session.assigmnetObject != null) {
             sharedViewModel.assignment = session.assigmnetObject

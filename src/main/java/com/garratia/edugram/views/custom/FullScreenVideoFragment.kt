@@ -23,9 +23,9 @@ class FullScreenVideoFragment : BaseFragment<Unit>() {
             true,
             requireView().findViewById<ConstraintLayout>(R.id.rootView),
             requireView().findViewById<TextView>(R.id.tvWaterMark),
-            onPlayerError = ::onPlayError,
-            onSettingsClick = ::showSpeedChange,
-            onPlayerStateChanged = {
+            onError = ::onPlayError,
+            showSpeedDialog = ::showSpeedChange,
+            actions = {
                 // States 1 and 2 leave full screen, any other keeps the system UI hidden
                 when (it) {
                     1, 2 -> exitFullScreen()
@@ -68,7 +68,7 @@ class FullScreenVideoFragment : BaseFragment<Unit>() {
     }
 
     private fun exitFullScreen() {
-        videoController.getPositions().let {
+        videoController.positions.let {
             shared.window = it.first
             shared.playbackPostion = it.second
         }

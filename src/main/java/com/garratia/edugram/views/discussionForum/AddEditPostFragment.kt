@@ -41,22 +41,25 @@ import com.garratia.edugram.views.discussionForum.postAttachmentsDocs.DocumentAt
 import okhttp3.ResponseBody
 import java.io.File
 
+private const val POST_ID = "post_id"
+private const val POST = "post"
+
 class AddEditPostFragment : BaseHeaderFragment<Any>() {
     companion object {
         @JvmStatic
         fun add(parentPostId: Int? = null) = AddEditPostFragment().apply {
             val bundle = Bundle()
             if (parentPostId != null)
-                bundle.putInt("post_id", parentPostId)
+                bundle.putInt(POST_ID, parentPostId)
             arguments = bundle
         }
 
         @JvmStatic
         fun edit(post: Post, parentPostId: Int? = null) = AddEditPostFragment().apply {
             val bundle = Bundle()
-            bundle.putString("post", Gson().toJson(post))
+            bundle.putString(POST, Gson().toJson(post))
             if (parentPostId != null)
-                bundle.putInt("post_id", parentPostId)
+                bundle.putInt(POST_ID, parentPostId)
             arguments = bundle
         }
     }
@@ -80,11 +83,11 @@ class AddEditPostFragment : BaseHeaderFragment<Any>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            parentPostId = it.getInt("post_id", -1)
-            val postString = it.getString("post", null)
+            parentPostId = it.getInt(POST_ID, -1)
+            val postString = it.getString(POST, null)
             if (postString != null) {
                 post = Gson().fromJson(postString, Post::class.java)
-                viewModel.post = post
+                viewModel.post = post!!
             }
         }
     }
@@ -113,7 +116,7 @@ class AddEditPostFragment : BaseHeaderFragment<Any>() {
 
     internal fun requestPreSignedUrls() {
         viewModel.requestPreSignedUrls(newAttachments.map {
-            RequestedFile(getFileName(it.uri, context).substringAfter('.'))
+            RequestedFile(getFileName(it.uri, context).ifEmpty { it.uri?.lastPathSegment ?: "" }.substringAfterLast('.'))
         }.toList()).defaultSubObserve().subscribe(observer)
     }
 
@@ -136,7 +139,7 @@ class AddEditPostFragment : BaseHeaderFragment<Any>() {
             actionEnd = AddEditPostFragmentInitViewsClosure(this)
         )
 
-        SharedPreferencesManager.getUser()?.let {
+        SharedPreferencesManager.user?.let {
             Glide.with(this).load(it.profilePictureUrl)
                     .centerCrop()
                     .apply(RequestOptions.circleCropTransform()
@@ -217,7 +220,7 @@ class AddEditPostFragment : BaseHeaderFragment<Any>() {
     override fun onSuccess(t: Any) {
         super.onSuccess(t)
         if (t is PresignedRequestResponse) {
-            attachmentsQueue.addAll(t.data!!)
+            attachmentsQueue.addAll(t.data!!.filterNotNull())
             // start uploading from the end of the queue
             viewModel.upload(context, attachmentsQueue.last(), newAttachments.last().uri!!)
                     ?.defaultSubObserve()?.subscribe(observer)

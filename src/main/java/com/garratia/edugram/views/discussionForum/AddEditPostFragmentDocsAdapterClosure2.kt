@@ -7,7 +7,7 @@ internal class AddEditPostFragmentDocsAdapterClosure2(private val fragment: AddE
     () -> DocumentAttachmentsAdapter {
     override fun invoke(): DocumentAttachmentsAdapter {
         return DocumentAttachmentsAdapter(
-            handleDelete = delete@{ item ->
+            listener = delete@{ item ->
                 // Delete handler for documents attachments adapter
                 // 1. Remove from new attachments list
                 // 2. Remove document from list

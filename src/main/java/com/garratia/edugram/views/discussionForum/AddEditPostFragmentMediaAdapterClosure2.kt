@@ -5,7 +5,7 @@ import com.garratia.edugram.dataLayer.models.PostAttachment
 internal class AddEditPostFragmentMediaAdapterClosure2(private val fragment: AddEditPostFragment) :
     () -> ImageAttachmentsAdapter {
     override fun invoke(): ImageAttachmentsAdapter {
-        return ImageAttachmentsAdapter(handleDelete = delete@{ item ->
+        return ImageAttachmentsAdapter(listener = delete@{ item ->
             // Delete handler for media attachments adapter
             // 1. Remove from new attachments list
             // 2. Remove attachment from list

@@ -50,7 +50,7 @@ class PostDetailsFragment : RefreshAndPagingFragment<Any>() {
         super.initViews()
 
         handleHeader(
-            showBackButton = true,
+            showBack = true,
             title = getString(R.string.discussion_forum)
         )
 
@@ -81,7 +81,7 @@ class PostDetailsFragment : RefreshAndPagingFragment<Any>() {
         pageSize = 7
         attachPostData()
         fab_add_replay.setOnClickListener {
-            show(AddEditPostFragment.add(post.id), addToBackStack = true)
+            show(AddEditPostFragment.add(post.id), addToBack = true)
         }
 
         sharedViewModel.updatePostEvent.subscribe {
@@ -100,11 +100,11 @@ class PostDetailsFragment : RefreshAndPagingFragment<Any>() {
     }
 
     private fun editPost(post: Post, parentId: Int? = null) {
-        show(AddEditPostFragment.edit(post, parentId), addToBackStack = true)
+        show(AddEditPostFragment.edit(post, parentId), addToBack = true)
     }
 
     private fun openGallery(imageAndVideoAttachments: List<PostAttachment>) {
-        show(PostAttachmentsGalleryFragment.newInstance(imageAndVideoAttachments), addToBackStack = true)
+        show(PostAttachmentsGalleryFragment.newInstance(imageAndVideoAttachments), addToBack = true)
     }
 
     private fun openDocumentsDialog(docAttachments: List<PostAttachment>) {

@@ -8,7 +8,7 @@ import com.garratia.edugram.baseclasses.LoadMoreVH
 import com.garratia.edugram.baseclasses.PaginatedAdapter
 import com.garratia.edugram.dataLayer.models.Post
 
-class PostsAdapter( val listener: ((Any) -> Unit)? = null) : PaginatedAdapter<Any>() {
+class PostsAdapter( val listener: ((Any?) -> Unit)? = null) : PaginatedAdapter<Any>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
@@ -21,7 +21,7 @@ class PostsAdapter( val listener: ((Any) -> Unit)? = null) : PaginatedAdapter<An
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_post_card, parent, false)
             PostsVH(view).apply {
-                this.setListenerVH(listener)
+                this.listenerVH = listener
             }
         }) as BaseViewHolder<*>
 

@@ -51,14 +51,14 @@ class PostsFragment : RefreshAndPagingFragment<Any>() {
                 when (val attachmentsOrPost = it.first) {
                     is Post -> {
                         if (it.second == false) {
-                            show(AddEditPostFragment.edit(attachmentsOrPost), addToBackStack = true)
+                            show(AddEditPostFragment.edit(attachmentsOrPost), addToBack = true)
                         } else courseSessionId?.let { sessionId ->
                             show(
                                 PostDetailsFragment.newInstance(
                                     sessionId,
                                     attachmentsOrPost
                                 ),
-                                addToBackStack = true
+                                addToBack = true
                             )
                         }
                     }
@@ -71,7 +71,7 @@ class PostsFragment : RefreshAndPagingFragment<Any>() {
                                 PostAttachmentsGalleryFragment.newInstance(
                                     attachmentsOrPost as List<PostAttachment>
                                 ),
-                                addToBackStack = true
+                                addToBack = true
                             )
                         }
                     }
@@ -80,7 +80,7 @@ class PostsFragment : RefreshAndPagingFragment<Any>() {
         }
 
         rv_session_discussion_forum_posts.adapter = mAdapter
-        setPageSize(7)
+        pageSize = 7
         sharedViewModel.updatePostEvent.subscribe {
             when (it.first) {
                 PostEvent.POST_ADDED -> refresh()
@@ -124,7 +124,7 @@ class PostsFragment : RefreshAndPagingFragment<Any>() {
         super.onSuccess(t)
         if (t is PostsResponse)
             handleNewData(
-                t.posts as List<Any>?
+                t.posts as List<Any>
             )
         if (mAdapter?.itemCount == 0) {
             tv_session_discussion_forum_posts_placeholder?.visibility = View.VISIBLE

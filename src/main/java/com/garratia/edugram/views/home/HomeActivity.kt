@@ -49,12 +49,6 @@ class HomeActivity : BaseActivity() {
 
         val extras: Bundle? = intent.extras
         item = extras?.getInt("itemNum") ?: 0
-        if (item == 1) {
-            view_pager_home.currentItem = 1
-            findViewById<BottomNavigationView>(R.id.navBar).menu.getItem(1).isChecked =
-                true
-            setCourseTitle(getString(R.string.Courses))
-        }
         if (intent.getBooleanExtra("show", false))
             NotUserDialog().show(supportFragmentManager, "Not")
 
@@ -66,7 +60,7 @@ class HomeActivity : BaseActivity() {
             if (it is PaymentRedirection.MyLearning) {
                 view_pager_home.currentItem = 1
             }
-        }?.addToBag(getBag())
+        }?.addToBag(bag)
 
         initCartTabCountBadge()
 
@@ -79,6 +73,12 @@ class HomeActivity : BaseActivity() {
         }
 
         checkDynamic()
+        if (item == 1) {
+            view_pager_home.currentItem = 1
+            findViewById<BottomNavigationView>(R.id.navBar).menu.getItem(1).isChecked =
+                true
+            setCourseTitle(getString(R.string.Courses))
+        }
 
     }
 
@@ -145,11 +145,11 @@ class HomeActivity : BaseActivity() {
                 when (position) {
 
                     0 -> {
-                        getBus().accept(Pair(7, Unit))
+                        bus.accept(Pair(7, Unit))
                         setHomeTitle()
                     }
                     1 -> {
-                        getBus().accept(Pair(8, Unit))
+                        bus.accept(Pair(8, Unit))
                         setCourseTitle(getString(R.string.Courses))
                     }
                     2 -> {
@@ -193,9 +193,9 @@ class HomeActivity : BaseActivity() {
         if (SharedPreferencesManager.isSigned()) {
             handleHeader(false, getString(R.string.Home))
         } else {
-            handleHeader(false, getString(R.string.Home), null, R.drawable.ic_log_in_button) {
+            handleHeader(false, getString(R.string.Home), null, R.drawable.ic_log_in_button, startAction = {
                 goToAuthentication(0)
-            }
+            })
         }
     }
 
@@ -203,9 +203,9 @@ class HomeActivity : BaseActivity() {
         if (SharedPreferencesManager.isSigned()) {
             handleHeader(false, title)
         } else {
-            handleHeader(false, title, null, R.drawable.ic_log_in) {
+            handleHeader(false, title, null, R.drawable.ic_log_in, startAction = {
                 goToAuthentication(0)
-            }
+            })
         }
     }
 

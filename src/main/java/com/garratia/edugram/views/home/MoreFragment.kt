@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.facebook.FacebookSdk
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseActivity
 import com.garratia.edugram.baseclasses.BaseFragment
@@ -39,7 +38,7 @@ class MoreFragment : BaseFragment<Unit>() {
     private fun initBody() {
 
         val isTeacher =
-            com.garratia.edugram.util.SharedPreferencesManager.isSigned() && !com.garratia.edugram.util.SharedPreferencesManager.isStudent()
+            com.garratia.edugram.util.SharedPreferencesManager.isSigned() && !com.garratia.edugram.util.SharedPreferencesManager.isStudent
         val list = mutableListOf(
             BottomItem(
                 0,
@@ -80,7 +79,7 @@ class MoreFragment : BaseFragment<Unit>() {
                         if (vh.data?.id == 6) {
                             (activity as? BaseActivity)?.show(SettingFragment())
                         } else
-                            doIfUserSigned {
+                            doIfUserSigned({
                                 val id = vh.data?.id ?: 0
                                 when {
                                     id == 0 -> (activity as? BaseActivity)?.show(ProfileFragment())
@@ -90,7 +89,7 @@ class MoreFragment : BaseFragment<Unit>() {
                                     id == 7 -> (activity as? BaseActivity)?.show(OrdersListFragment())
                                     id == 8 -> (activity as? BaseActivity)?.show(CartFragment())
                                 }
-                            }
+                            })
                     }
                 },
                 onBindViewHolder = { vh, _, item ->
@@ -101,7 +100,7 @@ class MoreFragment : BaseFragment<Unit>() {
         rvMore.adapter = adapter
         rvMore.addItemDecoration(
             DividerItemDecorator(
-                FacebookSdk.getApplicationContext().getResources()
+                requireContext().getResources()
                     .getDrawable(R.drawable.divider_setting)
             )
         )

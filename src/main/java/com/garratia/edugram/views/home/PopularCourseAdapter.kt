@@ -9,13 +9,13 @@ import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.EachProduct
 
 class PopularCourseAdapter(
-    val listener: ((item: Any) -> Unit)? = null,
+    val listener: ((item: Any?) -> Unit)? = null,
 ) : BaseAdapter<EachProduct>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopularCoursesViewHolder {
         Log.i("TestTest", "PopularCourseAdapter onCreateViewHolder")
         return PopularCoursesViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.cell_popular_course, parent,false))
-            .also { it.setListenerVH(listener) }
+            .also { it.listenerVH = listener }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -116,11 +116,11 @@ class PopularCoursesViewHolder(containerView: View) : BaseViewHolder<EachProduct
             itemView.findViewById<TextView>(R.id.price).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.prev_price).visibility = View.VISIBLE
             if(item?.discount_percentage != 0.0){
-                itemView.findViewById<TextView>(R.id.price).doubleOneDigitCurrency(item?.price_after_discount,item?.original_price_currency, firstItem = true)
+                itemView.findViewById<TextView>(R.id.price).doubleOneDigitCurrency(item?.price_after_discount,item?.original_price_currency, colorizeCurrency = true)
                 itemView.findViewById<TextView>(R.id.prev_price).doubleOneDigitCurrency(item?.original_price,item?.original_price_currency)
                 itemView.findViewById<TextView>(R.id.prev_price).paintFlags = itemView.findViewById<TextView>(R.id.prev_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             }else {
-                itemView.findViewById<TextView>(R.id.price).doubleOneDigitCurrency(item?.original_price,item?.original_price_currency, firstItem = true)
+                itemView.findViewById<TextView>(R.id.price).doubleOneDigitCurrency(item?.original_price,item?.original_price_currency, colorizeCurrency = true)
                 itemView.findViewById<TextView>(R.id.prev_price).visibility = View.INVISIBLE
                 if(0.0 ==item?.price_after_discount){
                     with(itemView.findViewById<TextView>(R.id.price)){
@@ -139,7 +139,7 @@ class PopularCoursesViewHolder(containerView: View) : BaseViewHolder<EachProduct
             itemView.findViewById<TextView>(R.id.tvTeachName).text = this.name
             itemView.findViewById<ImageView>(R.id.imTeacher)?.apply {
                 // profilePictureUrl resolves to the instructor receiver
-                load(profilePictureUrl ?: "",R.drawable.ic_course_teacher, radius = 16)
+                load(profilePictureUrl ?: "",R.drawable.ic_course_teacher, radCorner = 16)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.Track
 
-class PopularTracksAdapter(val listerner : ((Any) -> Unit)? = null) : BaseAdapter<Track>() {
+class PopularTracksAdapter(val listerner : ((Any?) -> Unit)? = null) : BaseAdapter<Track>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopularTracksViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.cell_popular_course, parent, false)
         itemView.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)

@@ -12,9 +12,9 @@ import com.garratia.edugram.baseclasses.LoadMoreVH
 import com.garratia.edugram.baseclasses.PaginatedAdapter
 import com.garratia.edugram.dataLayer.models.EachCourse
 
-class ManagedCourseAdapter(val listerner:((Any)->Unit)? = null) : PaginatedAdapter<Any>() {
+class ManagedCourseAdapter(val listerner:((Any?)->Unit)? = null) : PaginatedAdapter<Any>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
 
 
         // Anything other than view type 1 becomes a ManagedCourseVH.

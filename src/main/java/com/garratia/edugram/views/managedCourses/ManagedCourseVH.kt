@@ -10,7 +10,7 @@ import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.EachCourse
 import com.garratia.edugram.util.load
 
-class ManagedCourseVH(view: View) : BaseViewHolder<EachCourse>(itemView = view) {
+class ManagedCourseVH(view: View) : BaseViewHolder<EachCourse>(view) {
      init {
         itemView.setOnClickListener{listenerVH?.invoke(data)}
     }

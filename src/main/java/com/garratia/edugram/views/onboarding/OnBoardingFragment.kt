@@ -111,14 +111,14 @@ class OnBoardingFragment : DataLoadBaseFragment<Any>() {
     private fun handleBootom() {
         val bottomItem =
             allData.mapIndexed { index, any ->
-                BottomItem(index, name = any.name ?: "")
+                BottomItem(index, text = any.name ?: "")
             }
         val bootomSheet = BaseBottomSheetListFragment.newInstance(bottomItem)
         bootomSheet.onItemSelected.defaultSubObserve().subscribe {
             val selectedCurriculumName = allData[it.id].name
             getView()?.findViewById<TextView?>(R.id.text_view_curriculum)!!.text = selectedCurriculumName
             allData.find { it.name == selectedCurriculumName }?.let { curriculum ->
-                fillClassesRV(curriculum.schoolClasses)
+                fillClassesRV(curriculum.schoolClasses?.filterNotNull())
             }
             getView()?.findViewById<View?>(R.id.text_view_done)!!.control(false)
         }.addToBag(bag)
@@ -144,7 +144,7 @@ class OnBoardingFragment : DataLoadBaseFragment<Any>() {
                 allData.addAll(it)
                 it.firstOrNull()?.let { curriculum ->
                     getView()?.findViewById<TextView?>(R.id.text_view_curriculum)!!.text = curriculum.name ?: ""
-                    fillClassesRV(curriculum.schoolClasses)
+                    fillClassesRV(curriculum.schoolClasses?.filterNotNull())
                 }
             }
         }

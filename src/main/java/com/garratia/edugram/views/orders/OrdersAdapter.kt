@@ -33,7 +33,7 @@ class OrdersAdapter: PaginatedAdapter<Any>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         if (holder is OrdersViewHolder){
-            holder.initialize(getData()[position] as EachCartItem)
+            holder.initialize(data[position] as EachCartItem)
         } else if (holder is LoadMoreVH) {
             holder.initialize(showProgress)
         }

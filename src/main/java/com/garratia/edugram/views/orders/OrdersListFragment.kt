@@ -40,7 +40,7 @@ class OrdersListFragment : RefreshAndPagingFragment<Any>() {
         handleHeader(title = getString(R.string.orders))
         // Each request asks for 7 orders per page, because loadDataApi sends pageSize together
         // with pageNumber.
-        setPageSize(7)
+        pageSize = 7
     }
 
     override fun setRefreshAndPagination() {
@@ -49,9 +49,9 @@ class OrdersListFragment : RefreshAndPagingFragment<Any>() {
         view?.rvOrders?.adapter = adapter
         // The adapter is attached to rvOrders and also passed to the base class, so both refer to
         // the same instance.
-        setMAdapter(adapter)
-        setMRecycleView(view?.rvOrders)
-        setSwipeRefreshLayout(view?.swipeRefresh)
+        mAdapter = adapter
+        mRecycleView = view?.rvOrders
+        swipeRefreshLayout = view?.swipeRefresh
     }
 
     override fun doOnRetry() {
@@ -80,7 +80,7 @@ class OrdersListFragment : RefreshAndPagingFragment<Any>() {
 
     override fun loadDataApi() {
         homeVM.showOrdersList(pageNumber, pageSize)
-        homeVM.getOrdersListObservable()
+        homeVM.ordersListObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -98,7 +98,7 @@ class OrdersListFragment : RefreshAndPagingFragment<Any>() {
             // If data is null, requireNonNull throws a NullPointerException with this message
             // instead of passing null on.
             handleNewData(Objects.requireNonNull(t.data,
-                "null cannot be cast to non-null type kotlin.collections.List<com.garratia.edugram.dataLayer.models.EachCartItem>") as List<EachCartItem?>?
+                "null cannot be cast to non-null type kotlin.collections.List<com.garratia.edugram.dataLayer.models.EachCartItem>") as List<EachCartItem>
             )
         }
 

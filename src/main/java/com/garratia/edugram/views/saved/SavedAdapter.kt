@@ -9,9 +9,9 @@ import com.garratia.edugram.baseclasses.LoadMoreVH
 import com.garratia.edugram.baseclasses.PaginatedAdapter
 import com.garratia.edugram.dataLayer.models.EachSavedProduct
 
-class SavedAdapter(val listerner: ((Any) -> Unit)? = null) :
+class SavedAdapter(val listerner: ((Any?) -> Unit)? = null) :
     PaginatedAdapter<Any>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         // view type 1 is the load-more footer
         return if (viewType == 1) {
             LoadMoreVH(

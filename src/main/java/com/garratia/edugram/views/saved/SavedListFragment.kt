@@ -35,7 +35,7 @@ class SavedListFragment : RefreshAndPagingFragment<Any>() {
     override fun initViews() {
         super.initViews()
         handleHeader(title = getString(R.string.saved_list))
-        setPageSize(5)
+        pageSize = 5
 
     }
 

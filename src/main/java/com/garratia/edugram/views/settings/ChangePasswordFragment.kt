@@ -51,10 +51,10 @@ class ChangePasswordFragment : BaseHeaderFragment<Any>() {
         changePassVM
             .responseChangePass(
                 ChangePass(
-                        body = ChangePassBody(
-                        currentPassword = enter_current.text.toString(),
-                        newPass = enter.text.toString(),
-                        validate = enter_again.text.toString()
+                        changePassBody = ChangePassBody(
+                        currentPass = enter_current.text.toString(),
+                        pass = enter.text.toString(),
+                        passConfirmation = enter_again.text.toString()
                     )
                 )
             )

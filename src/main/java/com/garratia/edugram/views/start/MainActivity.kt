@@ -58,6 +58,7 @@ class MainActivity : BaseActivity(), LifecycleObserver {
         super.onCreate(savedInstanceState)
         this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_main)
+        lifecycle.addObserver(this)
 
         // Classroom builds skip the version check and read the dynamic link right away.
         if (MiscUtils.isClassroom) {

@@ -42,7 +42,7 @@ class TrackDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_track_detail)
-        setFULL(findViewById<FragmentContainerView>(R.id.fragmentContainerFull).id)
+        FULL = findViewById<FragmentContainerView>(R.id.fragmentContainerFull).id
         handleHeader(title = track.title, endIcon = endIcon()
         ) {
             handleActionCLick()
@@ -172,7 +172,7 @@ class TrackDetailActivity : BaseActivity() {
     }
 
     fun handleSession(session: CourseSession) {
-        val fragment: DataLoadWithHeaderBaseFragment =
+        val fragment: DataLoadWithHeaderBaseFragment<*> =
             if (session.isAssignment == false) SessionDetailFragment() else AssignementDetailFragment()
         show(fragment)
     }
@@ -195,7 +195,7 @@ class TrackDetailActivity : BaseActivity() {
         val intent = Intent(this, CourseDetailActivity::class.java)
         val p = EachProduct(
             1,
-            course = EachCourse(
+            classified_product = EachCourse(
                 1, title = item.title
             )
         )

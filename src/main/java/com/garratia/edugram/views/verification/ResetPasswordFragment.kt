@@ -203,15 +203,15 @@ class ResetPasswordFragment : BaseFragment<UserResponce>() {
         requireView().findViewById<EditText>(R.id.enter_again).transformationMethod = AsteriskPassMethod()
     }
 
-    override fun onSuccess(t: UserResponce?) {
+    override fun onSuccess(t: UserResponce) {
         super.onSuccess(t)
         t?.let {
             SharedPreferencesManager.saveAccessToken(it.data.token)
-            it.data.email?.let { email-> SharedPreferencesManager.email = email}
-            SharedPreferencesManager.signed = true
-            SharedPreferencesManager.user = it.data.toAccountResponse()
+            it.data.email?.let { email-> SharedPreferencesManager.setEmail(email)}
+            SharedPreferencesManager.setSigned(true)
+            SharedPreferencesManager.setUser(it.data.toAccountResponse())
             SharedPreferencesManager.saveUserType(it.data.type?.value)
-            it.data.school_class?.let { clazz -> clazz.id?.let { id -> SharedPreferencesManager.classId = id } }
+            it.data.school_class?.let { clazz -> clazz.id?.let { id -> SharedPreferencesManager.setClassId(id) } }
             show(SuccessChangePasswordFragment())
         }
     }

@@ -81,6 +81,7 @@ class VerifyFragment : BaseFragment<Any>() {
         title == getString(R.string.verify_your_phone) || title == getString(R.string.forgot_pass)
     }
     private val verificationMethod by lazy { verificationMethod2() }
+    private fun verificationMethod2() = SharedPreferencesManager.verificationMethod
     private val shouldUseVictoryLink by lazy { featureSupportsVictoryLink && verificationMethod == "victory_link" }
     private val firebaseAuth = FirebaseAuth.getInstance()
 
@@ -101,12 +102,13 @@ class VerifyFragment : BaseFragment<Any>() {
     private val FCMtoken by lazy {
         FCMtoken2()
     }
+    private fun FCMtoken2() = verifyVM.fcmToken
 
     private var verifyToken = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        deviceUID = SharedPreferencesManager.getDeviceUUID().toString()
+        deviceUID = SharedPreferencesManager.deviceUUID.toString()
         editToolBar()
 
         if (!shouldUseVictoryLink) sendPhoneVerificationSMS()
@@ -206,12 +208,12 @@ class VerifyFragment : BaseFragment<Any>() {
         val code: String? =
                 if (shouldUseVictoryLink) pin_view.text.toString() else null
         if (shouldUseVictoryLink && title == getString(R.string.forgot_pass)) {
-            val sign = Sign(SignBody(countryCode = countryCode, phone = phoneNumber))
+            val sign = Sign(SignBody(country_code = countryCode, phone_number = phoneNumber))
             verifyVM.confirmCode(sign, code!!)
                     .defaultSubObserve()
                     .subscribe(observer)
         } else verifyVM.verifyPhone(
-                Sign(SignBody(countryCode = countryCode, phone = phoneNumber),
+                Sign(SignBody(country_code = countryCode, phone_number = phoneNumber),
                         Device(deviceUID,
                                 FCMtoken)),
                 token,
@@ -225,7 +227,7 @@ class VerifyFragment : BaseFragment<Any>() {
         showGlobalLoading()
         verifyVM
                 .resendVerificationCode(
-                        SignBody(countryCode = countryCode, phone = phoneNumber)
+                        SignBody(country_code = countryCode, phone_number = phoneNumber)
                 )
                 .defaultSubObserve()
                 .subscribe(observer)
@@ -250,9 +252,9 @@ class VerifyFragment : BaseFragment<Any>() {
                 AccountBody(AccountEdit(countryCode = countryCode,
                         email = email,
                         name = name,
-                        phone = phoneNumber,
-                        profilePicture = profilePictureUrl)),
-                token = verifyToken
+                        phoneNumber = phoneNumber,
+                        profilePictureUrl = profilePictureUrl)),
+                firebaseT = verifyToken
         )
                 .defaultSubObserve()
                 .subscribe(
@@ -369,7 +371,7 @@ class VerifyFragment : BaseFragment<Any>() {
     override fun onSuccess(t: Any) {
         super.onSuccess(t)
         if (t is String) { // confirm code victory link
-            (activity as? AuthenticationActivity)?.showResetFragment(countryCode, phoneNumber, code = pin_view.text?.toString())
+            (activity as? AuthenticationActivity)?.showResetFragment(countryCode, phoneNumber, confirmationCode = pin_view.text?.toString())
         } else
             if (t is UserResponce) {
                 (activity as? BaseActivity)?.openHomeTabOf(0, false)

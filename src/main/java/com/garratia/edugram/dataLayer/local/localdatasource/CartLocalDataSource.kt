@@ -22,7 +22,7 @@ class CartLocalDataSource constructor(
     private val idResources: IdResources,
     private val bag: CompositeDisposable = CompositeDisposable()
 ) : CartDataSource {
-    private val userId = SharedPreferencesManager.getUser()?.userId ?: -1
+    private val userId = SharedPreferencesManager.user?.userId ?: -1
 
     override fun loadCart(pageNumber: Int, size: Int): Single<UserCartResponse> {
         // Only the first page is cached

@@ -22,7 +22,7 @@ class CourseDetailsLocalDataSource(
     private val idResources: IdResources,
     private val bag: CompositeDisposable = CompositeDisposable()
 ) : CourseDetailsDataSource {
-    private val userId = SharedPreferencesManager.getUser()?.userId ?: -1
+    private val userId = SharedPreferencesManager.user?.userId ?: -1
 
     override fun courseDetails(courseId: Int) =
         databaseDao.getResponse(userId, idResources.getCourseDetailsUrl(courseId))

@@ -35,7 +35,7 @@ class CourseLocalDataSource(
 
     override fun loadCourses(pageNumber: Int, size: Int): Single<CoursesResponse2> =
         (if (pageNumber > 1) Maybe.empty<CoursesResponse2>()
-        else cachingDao.getResponse(userId, idResources.coursesUrl)
+        else cachingDao.getResponse(userId, idResources.getCoursesUrl())
             .subscribeOn(Schedulers.io())
             .map {
                 GsonUtils.deserializeFromJSON(it, CoursesResponse2::class.java)
@@ -71,14 +71,14 @@ class CourseLocalDataSource(
 
     override fun getMyLearningCourses(pageNumber: Int): Single<CoursesResponse> =
         (if (pageNumber > 1) Maybe.empty<CoursesResponse>()
-        else cachingDao.getResponse(userId, idResources.myLearningCoursesUrl)
+        else cachingDao.getResponse(userId, idResources.getMyLearningCoursesUrl())
             .subscribeOn(Schedulers.io())
             .map { json ->
                 GsonUtils.deserializeFromJSON(json, CoursesResponse::class.java)
             }).toSingle()
 
     override fun getMyLearningTracks(): Single<CoursesResponse> =
-        cachingDao.getResponse(userId, idResources.myLearningTracksUrl)
+        cachingDao.getResponse(userId, idResources.getMyLearningTracksUrl())
             .subscribeOn(Schedulers.io())
             .map { json ->
                 GsonUtils.deserializeFromJSON(json, CoursesResponse::class.java)
@@ -104,7 +104,7 @@ class CourseLocalDataSource(
     fun cacheCourses(courses: CoursesResponse2) {
         val response = OfflineModeResponse(
             userId,
-            idResources.coursesUrl,
+            idResources.getCoursesUrl(),
             GsonUtils.serializeToJson(courses)
         )
         cachingDao.cacheResponse(response)
@@ -156,7 +156,7 @@ class CourseLocalDataSource(
     fun cacheMyLearningCourses(myLearningCourses: CoursesResponse) {
         val response = OfflineModeResponse(
             userId,
-            idResources.myLearningCoursesUrl,
+            idResources.getMyLearningCoursesUrl(),
             GsonUtils.serializeToJson(myLearningCourses)
         )
         cachingDao.cacheResponse(response)
@@ -168,7 +168,7 @@ class CourseLocalDataSource(
     fun cacheMyLearningTracks(myLearningTracks: CoursesResponse) {
         val response = OfflineModeResponse(
             userId,
-            idResources.myLearningTracksUrl,
+            idResources.getMyLearningTracksUrl(),
             GsonUtils.serializeToJson(myLearningTracks)
         )
         cachingDao.cacheResponse(response)

@@ -22,7 +22,7 @@ interface CartApi {
     fun applyPromoCode(
             @Path(value = "product_id") productId: Int,
             @Query(value = "cart_item_id") cartItemId: Int,
-            @Query(value = "coupon") promoCode: String): Single<PromoCodeCartItemResponse>
+            @Query(value = "coupon") promoCode: String?): Single<PromoCodeCartItemResponse>
 
     @GET("user/cart")
     fun loadCart(@Query("page_number") page: Int, @Query("page_size") pageSize: Int): Single<UserCartResponse>
@@ -46,8 +46,8 @@ interface CartApi {
     fun updatePaymentStatus(@Body request: CheckoutResponse) : Single<GenericResponse<CheckoutResponse>>
 
     @GET("ECommerceWeb/Fawry/payments/status")
-    fun getFawryPaymentStatus(@Query(value="merchantCode", encoded = true) code: String,
-                             @Query(value="merchantRefNumber", encoded = true) refNumber: String,
+    fun getFawryPaymentStatus(@Query(value="merchantCode", encoded = true) code: String?,
+                             @Query(value="merchantRefNumber", encoded = true) refNumber: String?,
                                  @Query(value="signature", encoded = true) signature: String? )
     : Single<FawryStatusResponse>
 }

@@ -33,12 +33,12 @@ interface UserApi {
     fun updateProfile(
         @Body profile: AccountBody,
         @Header("x-api-key") firebaseT: String
-    ): Single<UserProfile?>
+    ): Single<UserProfile>
 
 
     /* Details of a single instructor*/
     @GET("instructors/{id}")
-    fun getInstructorDetails(@Path("id") id: Int): Single<GenericResponse<InstructorResponse?>?>
+    fun getInstructorDetails(@Path("id") id: Int): Single<GenericResponse<InstructorResponse>>
 
     /* Follows or unfollows a given instructor*/
     @PUT("instructors/{id}/follow_or_unfollow")

@@ -31,8 +31,8 @@ object ClientApi {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val builder = chain.request().newBuilder()
 
-                val TOKEN = SharedPreferencesManager.getAccessToken()
-                val lang = SharedPreferencesManager.getLanguage()
+                val TOKEN = SharedPreferencesManager.accessToken
+                val lang = SharedPreferencesManager.language
 
 
                 builder.addHeader("Content-Type", "application/json")
@@ -87,7 +87,7 @@ object ClientApi {
 
     fun getFawryApi(): CartApi {
         val fawryApi = Retrofit.Builder()
-            .baseUrl("https://www.atfawry.com/")
+            .baseUrl(System.getProperty("fawry.server.url", "https://www.atfawry.com/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(

@@ -14,5 +14,5 @@ class CartRemoteDataSource(private var cartListApi: CartApi) : CartDataSource {
     fun clearCart() = cartListApi.clearCart()
     fun updatePaymentStatus(request: CheckoutResponse) = cartListApi.updatePaymentStatus(request)
     fun checkout(request: CheckoutRequest) = cartListApi.checkout(request)
-    fun applyPromoCode(productId: Int, cartItemId: Int, promoCode: String) = cartListApi.applyPromoCode(productId, cartItemId, promoCode)
+    fun applyPromoCode(productId: Int, cartItemId: Int, promoCode: String?) = cartListApi.applyPromoCode(productId, cartItemId, promoCode)
 }

@@ -37,7 +37,7 @@ class UserRemoteDataSource(private val userApi: UserApi) : UserDataSource {
     fun deletedSavedItem(id: Int) = apiMock.deletedSavedItem(id)
 
 
-    fun getLangID() = SharedPreferencesManager.getLanguage()
+    fun getLangID() = SharedPreferencesManager.language
     fun changeLanugae(name: String) {
         SharedPreferencesManager.saveLanguage(name)
     }

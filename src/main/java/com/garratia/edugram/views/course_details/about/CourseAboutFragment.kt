@@ -38,6 +38,8 @@ import me.ibrahimyilmaz.kiel.core.AdapterBuilder
 import me.ibrahimyilmaz.kiel.core.RecyclerViewHolder
 import java.util.HashMap
 
+private const val TAG = "CourseAboutFragment"
+
 class CourseAboutFragment : DataLoadBaseFragment<CourseAbout>() {
     var isYoutube: Boolean = false
     private var certificateUrl: String = ""
@@ -194,7 +196,7 @@ class CourseAboutFragment : DataLoadBaseFragment<CourseAbout>() {
                 event.getContentIfNotHandled()?.let {
                     if (it == Errors.NoInternet) onVideoNoInternetOccur()
                     else if (it is Errors.OtherError) Log.i(
-                        "CourseAboutFragment",
+                        TAG,
                         "OtherError"
                     )
                 }
@@ -219,7 +221,7 @@ class CourseAboutFragment : DataLoadBaseFragment<CourseAbout>() {
 
         try {
             val headerList: HashMap<String, String> = HashMap()
-            val token = SharedPreferencesManager.getAccessToken()
+            val token = SharedPreferencesManager.accessToken
             if (null != token) {
                 headerList["Authorization"] = token
             }
@@ -227,7 +229,7 @@ class CourseAboutFragment : DataLoadBaseFragment<CourseAbout>() {
             requireView().findViewById<WebView>(R.id.wvSessionVimeo).loadUrl(url, headerList)
         } catch (notConnected: Exception) {
             Log.e(
-                tag,
+                TAG,
                 "playVideo: Cannot load video! \n $notConnected"
             )
         }
@@ -252,7 +254,7 @@ class CourseAboutFragment : DataLoadBaseFragment<CourseAbout>() {
             FullScreenVideoFragment()
         )
 
-        videoController.setMExoPlayerFullscreen(true)
+        videoController.mExoPlayerFullscreen = true
         videoController.handleIconFUllScreen()
     }
 
@@ -314,7 +316,7 @@ class CourseAboutFragment : DataLoadBaseFragment<CourseAbout>() {
         if (vidToPlayUrl == null) {
             vidToPlayUrl = about.video_url ?: ""
         }
-        Log.d("CourseAboutFragment", "handleAbout: $vidToPlayUrl")
+        Log.d(TAG, "handleAbout: $vidToPlayUrl")
         if (vidToPlayUrl.isEmpty()) {
 
             requireView().findViewById<PlayerView>(R.id.pvCourseIntro).visibility = View.GONE

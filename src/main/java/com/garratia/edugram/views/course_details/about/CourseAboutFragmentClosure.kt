@@ -7,7 +7,7 @@ import me.ibrahimyilmaz.kiel.core.ViewHolderFactory
 
 public class CourseAboutFragmentClosure : ViewHolderFactory {
 
-    override fun instantiate(view: View): RecyclerViewHolder {
+    override fun instantiate(view: View): RecyclerViewHolder<*> {
         return ToolViewHolder(view)
     }
 }

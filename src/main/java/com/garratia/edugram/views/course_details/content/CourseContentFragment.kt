@@ -57,7 +57,7 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
         skeltonList.add(rvAllCoursesSkelton)
     }
 
-    override fun onBusData(it: Pair<Int, Any>) {
+    override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
         when (it.first) {
             6 -> {
@@ -130,6 +130,9 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
             allSessions.clear()
             allSessions.addAll(sessions)
         }
+        it.data?.forEach {
+            it.isExpanded = false
+        }
         setContent(it)
         adapter = CourseSectionsAdapter(sharedModel.isGuest) {
             val session = it as? Session
@@ -146,9 +149,6 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
 
         try {
             val listData = it.data?.sortedBy { it.position }
-            listData?.forEach {
-                it.expanded = false
-            }
             adapter.updateDataSet(listData)
             handleSectionToRv(lastSectionIndex)
         } catch (ex:Exception) {
@@ -185,11 +185,11 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
             lastSectionIndex
         )
 
-        val nonCompleteObj = lastSection?.firstNonComplete
+        val nonCompleteObj = lastSection?.getFirstNonComplete()
         lastSessionIndex =
             indexOfSession(nonCompleteObj?.first ?: Session())
-        sharedModel.latestSessionOpened = content.firstNonComplete.first
-        (activity as? CourseDetailActivity)?.setFirstSession(sharedModel.latestSessionOpened)
+        sharedModel.latestSessionOpened = content.getFirstNonComplete().first
+        (activity as? CourseDetailActivity)?.firstSession = sharedModel.latestSessionOpened
     }
 
     private fun setContent(data: CourseContent) {
@@ -200,7 +200,7 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
             val updatedList = content.data?.toMutableList()
             updatedList?.set(
                 nonComplete.second,
-                updatedList[nonComplete.second].copy(expanded = true)
+                updatedList[nonComplete.second].copy(isExpanded = true)
             )
             content.data = updatedList
             lastSection = expandedPair
@@ -208,7 +208,7 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
         }
         // no section left to show: the course is finished
         if (nonComplete.second == -1) {
-            addToBus(Pair(5, Unit))
+            sharedModel.bus.accept(Pair(5, Unit))
         }
     }
 

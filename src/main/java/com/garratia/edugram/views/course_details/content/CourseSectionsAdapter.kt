@@ -9,7 +9,7 @@ import com.garratia.edugram.dataLayer.models.Section
 
 class CourseSectionsAdapter(
     private val isGust: Boolean = true,
-    val listernerAdapter: ((Any) -> Unit?)? = null
+    val listernerAdapter: ((Any?) -> Unit)? = null
 ) : BaseAdapter<Section>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Section> {
         val itemView =
@@ -19,7 +19,7 @@ class CourseSectionsAdapter(
                 false
             )
         val sessionVH = SectionViewHolder(itemView, isGust)
-        sessionVH.setListenerVH(listernerAdapter)
+        sessionVH.listenerVH = listernerAdapter
         return sessionVH
     }
 

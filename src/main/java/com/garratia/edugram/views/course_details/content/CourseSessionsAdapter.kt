@@ -7,11 +7,11 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.Session
 
-class CourseSessionsAdapter(private val isGuest: Boolean = true, val listener: ((Any) -> Unit)? = null) : BaseAdapter<Session>() {
+class CourseSessionsAdapter(private val isGuest: Boolean = true, val listener: ((Any?) -> Unit)? = null) : BaseAdapter<Session>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Session> {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_course_session, parent, false)
-        return SessionViewHolder(itemView, isGuest).also { it.setListenerVH(listener) }
+        return SessionViewHolder(itemView, isGuest).also { it.listenerVH = listener }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -40,7 +40,7 @@ class SectionViewHolder(view: View, private val isGust: Boolean) : BaseViewHolde
             done?.visibility = View.GONE
             pbProgress?.visibility = View.GONE
             dummy?.visibility = View.GONE
-        } else if (100 == item.totalProgress) {
+        } else if (100 == item.getTotalProgress()) {
             done?.visibility = View.VISIBLE
             pbProgress?.visibility = View.INVISIBLE
             dummy?.visibility = View.VISIBLE
@@ -49,7 +49,7 @@ class SectionViewHolder(view: View, private val isGust: Boolean) : BaseViewHolde
             done?.visibility = View.INVISIBLE
             pbProgress?.visibility = View.VISIBLE
             dummy?.visibility = View.VISIBLE
-            pbProgress?.progress = item.totalProgress
+            pbProgress?.progress = item.getTotalProgress()
         }
 
 

@@ -7,7 +7,7 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.Instructor
 
-class CourseInstructorAdapter(val listerner: ((Any) -> Unit)? = null) : BaseAdapter<Instructor>() {
+class CourseInstructorAdapter(val listerner: ((Any?) -> Unit)? = null) : BaseAdapter<Instructor>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Instructor> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_instructor, parent, false)
         val vh = InstructorVH(view)

@@ -11,7 +11,7 @@ import com.garratia.edugram.util.toStr
 class EvalutionsVPAdapter(actviity: FragmentActivity,evalution: Evaluation):BaseViewPager2(actviity) {
 
     private val bundel: Bundle = bundleOf("EVA_obj" to evalution.toStr())
-    private val mFragmentList:List<Fragment> =
+    override val mFragmentList:List<Fragment> =
         listOf(
             AssignmentTabFragment.newInstance(evalution),
             EvaluationTabFragment.newInstance(evalution),
@@ -19,6 +19,4 @@ class EvalutionsVPAdapter(actviity: FragmentActivity,evalution: Evaluation):Base
         ).onEach {
             it.arguments = bundel
         }
-
-    override fun getMFragmentList() = mFragmentList
 }

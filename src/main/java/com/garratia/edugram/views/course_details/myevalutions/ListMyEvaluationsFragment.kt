@@ -31,8 +31,8 @@ class ListMyEvaluationsFragment : DataLoadWithHeaderBaseFragment<EvaluationRespo
     val adapter by lazy {
         MyEvaluationsAdapter { item ->
             if (item is Evaluation) {
-                sharedModel.setEvalution(item)
-                show(MyEvaluationDetailFragment.newInstance(toStr(item)))
+                sharedModel.evalution = item
+                show(MyEvaluationDetailFragment.newInstance(item.toStr()))
             }
         }
     }
@@ -54,7 +54,7 @@ class ListMyEvaluationsFragment : DataLoadWithHeaderBaseFragment<EvaluationRespo
     }
 
     override fun startLoadData() {
-        val courseID = sharedModel.getCourseID()
+        val courseID = sharedModel.courseID
         evaluationVM.responseMyEvaluations(courseID ?: 1)
         evaluationVM.evaluationObservable
                 .subscribeOn(Schedulers.io())

@@ -45,7 +45,7 @@ class MyEvaluationDetailFragment : BaseHeaderFragment<Unit>() {
         requireView().findViewById<ViewPager2>(R.id.evalutionVP).adapter = adapter
         val tabTitles = listOf<String>(getString(R.string.evalution_assigment_tab), getString(R.string.evalution_submission_tab), getString(R.string.evalution_tab))
 
-        TabLayoutMediator(view?.findViewById<TabLayout>(R.id.tabs), view?.findViewById<ViewPager2>(R.id.evalutionVP)!!) { tab, position ->
+        TabLayoutMediator(view?.findViewById<TabLayout>(R.id.tabs)!!, view?.findViewById<ViewPager2>(R.id.evalutionVP)!!) { tab, position ->
             tab.text = tabTitles[position]
         }.attach()
     }

@@ -7,10 +7,10 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.Evaluation
 
-class MyEvaluationsAdapter(val listerner: ((Any) -> Unit)? = null) : BaseAdapter<Evaluation>() {
+class MyEvaluationsAdapter(val listerner: ((Any?) -> Unit)? = null) : BaseAdapter<Evaluation>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Evaluation> {
         return EvaluationViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_evaluation, parent, false)).apply {
-            setListenerVH(listerner)
+            listenerVH = listerner
         }
     }
 

@@ -25,7 +25,7 @@ class ChoicesAdapter(private val answerModeEngaged: Boolean = false,
     }
 
     override fun getItemViewType(position: Int): Int {
-        return data[position].type
+        return data[position].getType()
     }
 
 

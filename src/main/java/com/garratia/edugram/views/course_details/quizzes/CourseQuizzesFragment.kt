@@ -37,7 +37,7 @@ class CourseQuizzesFragment: DataLoadWithHeaderBaseFragment<Any>() {
         adapter = ListCourseQuizzesAdapter { (it as? CourseQuiz)
                 ?.let {
                     sharedModel.quizEmitter?.onNext(it)
-                    if(it.isPermitted?: false) show(QuizResultsFragment(), addToStack = false)
+                    if(it.isPermitted?: false) show(QuizResultsFragment(), addToBack = false)
                 }
         }
         view!!.findViewById<RecyclerView>(R.id.rvChoices).adapter =

@@ -14,7 +14,7 @@ class ListCourseQuizzesAdapter(val listerner: ((Any?)->Unit)? = null): BaseAdapt
         return CourseQuizVH(view).apply { listenerVH = listerner }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<out Any>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         (holder as BaseViewHolder<CourseQuiz>).initialize(data[position])
     }
 }

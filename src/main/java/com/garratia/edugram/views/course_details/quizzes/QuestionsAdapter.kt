@@ -9,7 +9,7 @@ import com.garratia.edugram.dataLayer.models.Question
 
 class QuestionsAdapter(
     private val answerModeEngaged: Boolean = false,
-    val listener: ((some: Any) -> Unit)? = null
+    val listener: ((some: Any?) -> Unit)? = null
 ) :
     BaseAdapter<Question>() {
 

@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.ceil
+import kotlin.math.floor
 import kotlin.math.roundToInt
 
 class QuizDetailFragment : BaseFragment<Any>() {
@@ -70,10 +71,10 @@ class QuizDetailFragment : BaseFragment<Any>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         detailVM.showQuiz(sharedModel.quizEmitter?.value?.courseId ?: -1, sharedModel.quizEmitter?.value?.id ?: -1)
-        detailVM.quizObservable
+        detailVM.quizObservable.map { it as Any }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(getGenericObserver { initQuizView(it as? CourseQuiz) })
+            .subscribe(getGenericObserver({ initQuizView(it as? CourseQuiz) }))
     }
 
     private fun initQuizView(quiz: CourseQuiz?) {
@@ -174,7 +175,7 @@ class QuizDetailFragment : BaseFragment<Any>() {
     }
 
     private fun skipPage() {
-        val dataSet = adapter.dataSet
+        val dataSet = adapter.getDataSet()
         dataSet[currentPageIndex].forEach { it.selectedChoiceId = -1 }
         adapter.updateDataSet(dataSet)
 
@@ -185,21 +186,21 @@ class QuizDetailFragment : BaseFragment<Any>() {
     }
 
     private fun savePageAnswers() {
-        if (adapter.dataSet.isNotEmpty()) {
-            val realQuestions = adapter.dataSet[currentPageIndex].filter { it.selectedChoiceId != -1 }
+        if (adapter.getDataSet().isNotEmpty()) {
+            val realQuestions = adapter.getDataSet()[currentPageIndex].filter { it.selectedChoiceId != -1 }
             if (realQuestions.isNotEmpty()) {
                 showGlobalLoading()
                 val answers = realQuestions.map {
                     UserQuizQuestionsAnswer(
-                        questionAnswerChoiceId = it.selectedChoiceId,
-                        questionId = it.id
+                        quizQuestionChoiceId = it.selectedChoiceId,
+                        quizQuestionId = it.id
                     )
                 }
                 val submitAnswerRequest = SubmitAnswerRequest(answers)
                 detailVM.savePageAnswers(sharedModel.courseID ?: -1, quiz?.id ?: -1, submitAnswerRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(getGenericObserver { onSavePageSuccess() })
+                    .subscribe(getGenericObserver({ onSavePageSuccess() }))
             } else {
                 this.skipPage()
             }
@@ -241,13 +242,13 @@ class QuizDetailFragment : BaseFragment<Any>() {
                     quiz?.courseId ?: -1,
                     quiz?.id ?: -1,
                     UserQuizQuestionsAnswer(
-                        questionId = q?.id
+                        quizQuestionId = q?.id
                     )
                 ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(getGenericObserver {
+                    .subscribe(getGenericObserver({
                         adapter.clearQuestionAnswer(currentPageIndex, q?.id!!)
-                    })
+                    }))
             }
         }
     }
@@ -287,7 +288,7 @@ class QuizDetailFragment : BaseFragment<Any>() {
                 it.selectedChoiceId != -1
             }?.let { if (it == -1) 0 else it }
             currentPageIndex =
-                ceil(index?.div((quiz.configs?.questionsPerPage?.toFloat() ?: 1f)) ?: 0f).roundToInt()
+                floor(index?.div((quiz.configs?.questionsPerPage?.toFloat() ?: 1f)) ?: 0f).roundToInt()
             if (currentPageIndex != 0) updateProgress()
         } else quiz.attempts?.get(attemptIndex)?.answers?.forEach { answer ->
             quiz.questions?.find { answer.questionId == it.id }?.answer = answer
@@ -310,7 +311,7 @@ class QuizDetailFragment : BaseFragment<Any>() {
     }
 
     override fun onSuccess(t: Any) {
-        if (t is GenericResponse) {
+        if (t is GenericResponse<*>) {
             hideLoading()
             hideGlobalLoading()
             quiz?.startTime = serverDateFormatter.format(Calendar.getInstance().time)

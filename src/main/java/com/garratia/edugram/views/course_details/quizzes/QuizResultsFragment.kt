@@ -43,21 +43,21 @@ class QuizResultsFragment : BaseHeaderFragment<Any>() {
         setQuizData()
         setQuizAttemptsResults()
         handleHeader(
-            quizName = quiz?.title ?: ""
+            title = quiz?.title ?: ""
         )
         btnQuizStart.setOnClickListener {
-            show(QuizDetailFragment(), shouldHide = true)
+            show(QuizDetailFragment(), isFull = true)
         }
     }
 
     override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
-        showLoading()
         if (it.first.toInt() == 6) {
+            showLoading()
             detailVM.showQuiz(quiz?.courseId ?: -1, quiz?.id ?: -1)
+            detailVM.quizObservable.map { it as Any }.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(observer)
         }
-        detailVM.quizObservable.observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io()).subscribe(observer)
     }
 
     override fun onSuccess(t: Any) {
@@ -70,7 +70,7 @@ class QuizResultsFragment : BaseHeaderFragment<Any>() {
     private fun setQuizData(recentQuiz: CourseQuiz? = null) {
         quiz = recentQuiz ?: sharedModel.quizEmitter?.value
         tvAttempts.text = String.format("%d/%d", quiz?.attempts?.size, quiz?.configs?.attempts)
-        tvQuizDueDate.text = Extensions.formatServerTime(quiz?.dueDate)
+        tvQuizDueDate.text = quiz?.dueDate?.let { Extensions.formatServerTime(it) }
         quiz?.finalGrade?.status?.translation?.let {
             context?.let { ctx ->
                 tvQuizGrade.setTextColor(
@@ -98,9 +98,9 @@ class QuizResultsFragment : BaseHeaderFragment<Any>() {
         // Hide the start section when all attempts are used, the due date has passed or the quiz has not opened yet
         if (quiz?.attempts?.size == quiz?.configs?.attempts &&
             quiz?.attempts?.last()?.isOngoing == false ||
-            Extensions.getUTCFormatter().parse(quiz?.dueDate ?: "")
+            quiz?.dueDate?.let { Extensions.getUTCFormatter().parse(it) }
                 ?.before(Calendar.getInstance().time) == true ||
-            Extensions.getUTCFormatter().parse(quiz?.startDate ?: "")
+            quiz?.startDate?.let { Extensions.getUTCFormatter().parse(it) }
                 ?.after(Calendar.getInstance().time) == true
         ) {
             llStart.visibility = View.GONE
@@ -112,7 +112,7 @@ class QuizResultsFragment : BaseHeaderFragment<Any>() {
         val attemptsAdapter = AttemptsAdapter {
             show(
                 QuizDetailFragment.newInstance(it as? Int),
-                shouldHide = false
+                isFull = false
             )
         }
         quiz?.attempts?.forEachIndexed { index, quizAttempt -> quizAttempt.index = index + 1 }

@@ -19,7 +19,7 @@ class CourseReviewAdapter(val listerner: ((Any?) -> Unit)? = null) : BaseAdapter
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder<out Any>,
+        holder: BaseViewHolder<*>,
         position: Int
     ) {
         (holder as BaseViewHolder<Review>).initialize(data[position])

@@ -9,9 +9,9 @@ import com.garratia.edugram.baseclasses.PaginatedAdapter
 import com.garratia.edugram.dataLayer.models.EachProduct
 import com.garratia.edugram.views.home.PopularCoursesViewHolder
 
-class CoursesAdapter(val listerner: ((Any) -> Unit)? = null) : PaginatedAdapter<Any>() {
+class CoursesAdapter(val listerner: ((Any?) -> Unit)? = null) : PaginatedAdapter<Any>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
 
         return when (viewType) {
             0-> {

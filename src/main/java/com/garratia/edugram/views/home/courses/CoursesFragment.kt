@@ -49,7 +49,7 @@ class CoursesFragment : RefreshAndPagingFragment<Any>() {
                     })
                 } else {
 
-                    doIfUserSigned {
+                    doIfUserSigned({
                         var pairValue = it?.first as? Pair<*, *>
                         val savedStatus = pairValue?.first as Boolean
                         if (savedStatus) {
@@ -64,7 +64,7 @@ class CoursesFragment : RefreshAndPagingFragment<Any>() {
                             }
                         }
 
-                    }
+                    })
                 }
             }
         }
@@ -92,7 +92,7 @@ class CoursesFragment : RefreshAndPagingFragment<Any>() {
         serverCallCourses(pageNumber, pageSize)
     }
 
-    override fun onBusData(it: Pair<Int, Any>) {
+    override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
         if (it.first == 8) refresh()
     }

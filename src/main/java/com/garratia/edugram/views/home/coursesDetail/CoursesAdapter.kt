@@ -12,7 +12,7 @@ import com.garratia.edugram.dataLayer.models.EachProduct
 import com.garratia.edugram.views.home.PopularCoursesViewHolder
 
 class CoursesAdapter(
-    val listener : ((Any) -> Unit)? = null,
+    val listener : ((Any?) -> Unit)? = null,
 ) : PaginatedAdapter<Any>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
@@ -27,7 +27,7 @@ class CoursesAdapter(
                 .inflate(R.layout.cell_popular_course, parent, false)
             view.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val vh = PopularCoursesViewHolder(view)
-            vh.setListenerVH(listener)
+            vh.listenerVH = listener
             vh as BaseViewHolder<Any>
         }
     }

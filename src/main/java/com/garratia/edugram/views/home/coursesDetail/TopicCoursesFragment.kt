@@ -50,7 +50,7 @@ class TopicCoursesFragment : RefreshAndPagingFragment<Any>() {
     override fun initViews() {
         super.initViews()
         pageSize = 8
-        handleHeader(true, subjectTitle = subjectName)
+        handleHeader(true, title = subjectName)
     }
 
     override fun setRefreshAndPagination() {
@@ -134,7 +134,7 @@ class TopicCoursesFragment : RefreshAndPagingFragment<Any>() {
                             }
                         }
                         else -> {
-                            doIfUserSigned {
+                            doIfUserSigned({
                                 it.first?.let {
                                     if (it is Pair<*, *>) {
                                         val shouldAdd = it.first as Boolean
@@ -146,7 +146,7 @@ class TopicCoursesFragment : RefreshAndPagingFragment<Any>() {
                                         }
                                     }
                                 }
-                            }
+                            })
                         }
                     }
                 }

@@ -79,7 +79,7 @@ class HomeFragment : BaseFragment<Any>() {
         requireView().findViewById<RecyclerView>(R.id.rvHomeCourses).adapter = homeAdapter
         requireView().findViewById<RecyclerView>(R.id.rvTopics).adapter = topicsAdapter
         Log.i("TestTest", "HomeFragment onViewCreated $type $id")
-        if (MiscUtils.isClassroom()) {
+        if (MiscUtils.isClassroom) {
             handleInvitation()
         }
     }
@@ -216,7 +216,7 @@ class HomeFragment : BaseFragment<Any>() {
                     1000 -> {
                         if (item.first is Pair<*, *>) {
                             //Subject Detail
-                            val pair = item.first as Pair<String, List<Any>>
+                            val pair = item.first as Pair<String, List<EachProduct>>
                             Log.i("TestTest", "HomeFragment SectionObject")
                             openSubjectDetail(pair.second.getSubjectId(), pair.first)
                         }
@@ -260,12 +260,12 @@ class HomeFragment : BaseFragment<Any>() {
         homeVM.topicsObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
-    override fun onSuccess(it: Any?) {
+    override fun onSuccess(it: Any) {
         super.onSuccess(it)
         Log.i("TestTest", "HomeFragment onSuccess")
         if (it is BaseResponse<*>) {
             val response = it
-            val list = (response.data as ListResponse?)?.list
+            val list = (response.data as ListResponse<Topic>?)?.list
             if (list != null) {
                 Log.i("TestTest", "HomeFragment Topic ${list.size}")
                 topicsAdapter.setAllDataSet(list)
@@ -278,7 +278,7 @@ class HomeFragment : BaseFragment<Any>() {
             val response2 = it
             val list = response2.data?.coursesList?.map {
                 Pair(it.key ?: "", it.value?.filter { it.classified_product != null }
-                    ?.toMutableList() ?: emptyList())
+                    ?.toMutableList() ?: emptyList<EachProduct>())
             }
             list?.let {
                 homeAdapter.setAllDataSet(it)

@@ -20,7 +20,7 @@ class TopicViewHolder(containerView: View) :
         super.initialize(item)
         with(itemView) {
             tvTopicName.text = item.name
-            imTopic.load(imageUrl = item.image_url, placeHolderImage = R.drawable.course_placeholder)
+            imTopic.load(url = item.image_url, placeHolder = R.drawable.course_placeholder)
         }
     }
 

@@ -13,9 +13,9 @@ import com.garratia.edugram.baseclasses.PaginatedAdapter
 import com.garratia.edugram.dataLayer.models.Track
 import com.garratia.edugram.views.home.PopularTracksViewHolder
 
-class TracksAdapter(val listerner:((Any)->Unit)? = null) : PaginatedAdapter<Any>() {
+class TracksAdapter(val listerner:((Any?)->Unit)? = null) : PaginatedAdapter<Any>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
 
 
         // Only 1 selects the footer; any other view type falls through to a track row, which gets

@@ -64,7 +64,7 @@ class TracksFragment : RefreshAndPagingFragment<Any>() {
 
                             // Only the name is carried into the Track2 sent to the detail screen,
                             // as the string from toStr under the key track_obj.
-                            val track = Track2(name = name)
+                            val track = Track2(title = name)
 
                             startActivity(
                                 Intent(

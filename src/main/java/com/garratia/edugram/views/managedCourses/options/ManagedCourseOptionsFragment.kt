@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 
-import com.facebook.FacebookSdk
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseHeaderFragment
 import com.garratia.edugram.dataLayer.models.BottomItem
@@ -109,7 +108,7 @@ class ManagedCourseOptionsFragment :
         view?.findViewById<RecyclerView>(R.id.rvChoices)!!.adapter = adapter
 
 
-        val drawable: Drawable = FacebookSdk.getApplicationContext().resources.getDrawable(R.drawable.divider_setting)
+        val drawable: Drawable = requireContext().resources.getDrawable(R.drawable.divider_setting)
         view?.findViewById<RecyclerView>(R.id.rvChoices)!!
             .addItemDecoration(DividerItemDecorator(drawable))
 

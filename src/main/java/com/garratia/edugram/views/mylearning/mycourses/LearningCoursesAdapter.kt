@@ -9,7 +9,7 @@ import com.garratia.edugram.baseclasses.LoadMoreVH
 import com.garratia.edugram.baseclasses.PaginatedAdapter
 
 class LearningCoursesAdapter(
-    val listerner: ((Any) -> Unit)? = null
+    val listerner: ((Any?) -> Unit)? = null
 ) : PaginatedAdapter<Any>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,

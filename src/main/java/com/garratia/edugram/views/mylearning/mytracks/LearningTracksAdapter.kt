@@ -7,7 +7,7 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.EachProduct
 
-class LearningTracksAdapter(val listerner: ((Any) -> Unit)? = null) :
+class LearningTracksAdapter(val listerner: ((Any?) -> Unit)? = null) :
     BaseAdapter<EachProduct>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<EachProduct> {
         return LearningTracksVH(

@@ -39,7 +39,8 @@ class LearningTracksFragment: DataLoadBaseFragment<CoursesResponse>(){
 
 
     override fun startLoadData() {
-        tracksVM.getMyLearningTracksObservable()
+        tracksVM.responseMyLearningTracks()
+        tracksVM.myLearningTracksObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)

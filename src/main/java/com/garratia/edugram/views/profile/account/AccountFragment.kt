@@ -68,7 +68,7 @@ class AccountFragment : DataLoadBaseFragment<UserProfile>() {
         super.onSuccess(t)
 
         handleProfile(t.data)
-        homeSharedVM.setProfile(t.data)
+        homeSharedVM.profile = t.data
 
         SharedPreferencesManager.isSigned()
     }

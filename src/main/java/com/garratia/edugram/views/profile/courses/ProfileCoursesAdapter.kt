@@ -8,7 +8,7 @@ import com.garratia.edugram.baseclasses.LoadMoreVH
 import com.garratia.edugram.baseclasses.PaginatedAdapter
 import com.garratia.edugram.dataLayer.models.EachProduct
 
-class ProfileCoursesAdapter(val listerner: ((Any) -> Unit)? = null) :
+class ProfileCoursesAdapter(val listerner: ((Any?) -> Unit)? = null) :
     PaginatedAdapter<Any>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
         if (viewType == 1) {

@@ -33,6 +33,7 @@ import com.garratia.edugram.dataLayer.models.UserProfile
 import com.garratia.edugram.repos.UserRepo
 import com.garratia.edugram.util.ErrorsUtil
 import com.garratia.edugram.util.InputFieldsHandler
+import com.garratia.edugram.util.MyApplication
 import com.garratia.edugram.util.PermissionsHelper
 import com.garratia.edugram.util.addToBag
 import com.garratia.edugram.util.defaultSubObserve
@@ -73,7 +74,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
     private var isPhoneVerificationEnabled = true
     private val checkPhoneVM: AuthenticationViewModel by viewModels()
     private val userRepo: UserRepo by lazy {
-        UserRepo()
+        MyApplication.appContainer.userRepo
 
     }
     override fun onCreateView(
@@ -238,7 +239,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
             VerifyFragment.newInstance(
                 getString(R.string.edit_profile),
                 countryCode.selectedCountryCodeWithPlus.toString(),
-                phone, newUrl, edName.text, edEmail.text
+                phone, newUrl, edName.getText(), edEmail.getText()
             )
         )
     }
@@ -277,8 +278,8 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
     private fun sendEditProfileRequst() {
         val edit = AccountEdit(
             countryCode.selectedCountryCode.toString(),
-            email = edEmail.text,
-            name = edName.text,
+            email = edEmail.getText(),
+            name = edName.getText(),
             phoneNumber = edPhone.text.toString(),
             profilePictureUrl = newUrl
 
@@ -291,8 +292,8 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
 
     private fun saveNewDataInSharedModel() {
         val newProfile = homeSharedVM.profile?.copy(
-            name = edName.text,
-            email = edEmail.text,
+            name = edName.getText(),
+            email = edEmail.getText(),
             phoneNumber = edPhone.text.toString(),
             countryCode = countryCode.selectedCountryCode.toString(),
             profilePictureUrl = newUrl
@@ -317,7 +318,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
             }
             is UserProfile -> {
                 saveNewDataInSharedModel()
-                addToBus<Pair<Int, Any?>>(0 to null)
+                addToBus(0 to null)
                 doBack()
             }
         }
@@ -397,8 +398,8 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
 
     private fun subscribeSysConfigs() {
         authenticationViewModel.loadConfiguration()
-        bag.add(userRepo.getLoadConfigurationObservable()
-            .map { (it.data as ListResponse<ConfigurationItem>?)?.list }
+        bag.add(userRepo.loadConfigurationObservable
+            .map { (it.data as ListResponse<ConfigurationItem>?)?.list ?: emptyList() }
             .flatMap {
                 it.forEach {
 

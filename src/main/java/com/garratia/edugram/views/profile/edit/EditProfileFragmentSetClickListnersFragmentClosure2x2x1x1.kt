@@ -6,6 +6,6 @@ internal class EditProfileFragmentSetClickListnersFragmentClosure2x2x1x1(private
                                   private val sheet: BaseBottomSheetListFragment
                             ): () -> Unit {
     override fun invoke() {
-        editProfile.easyEasmy.openCameraForImage(sheet)
+        editProfile.easyEasmy.openCameraForImage(editProfile)
     }
 }

@@ -6,6 +6,6 @@ internal class EditProfileFragmentSetClickListnersFragmentClosure2x2x1x2(private
                                   private val sheet: BaseBottomSheetListFragment
 ): () -> Unit {
     override fun invoke() {
-        editProfile.easyEasmy.openGallery(sheet)
+        editProfile.easyEasmy.openGallery(editProfile)
     }
 }

@@ -7,7 +7,7 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 
 class LanguageAdapter(
-    val listerner: ((Any) -> Unit)? = null
+    val listerner: ((Any?) -> Unit)? = null
 ) : BaseAdapter<LanguageItem>() {
 
     override fun onCreateViewHolder(

@@ -48,7 +48,7 @@ class LanguageChangeFragment : BaseHeaderFragment<Any>() {
         adapter.markAsSelected(LanguageItem(savedLang))
     }
 
-    private fun handleLanguageChanged(it: Any) {
+    private fun handleLanguageChanged(it: Any?) {
         if (it is LanguageItem) {
             Log.i("TestTest", "LanguageChangeFragment handleLanguageChanged " + it.name)
 

@@ -40,7 +40,7 @@ class TrackContentFragment : DataLoadBaseFragment<TrackContent>() {
             .count(4)
             .show()
         skeltonTrackContent.hide()
-        getSkeltonList().add(skeltonTrackContent)
+        skeltonList.add(skeltonTrackContent)
     }
     override fun startLoadData() {
         repo.trackContent(sharedModel.trackObj?.id ?: 0)

@@ -7,7 +7,7 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.Course2
 
-class TrackCourseAdapter (private val isGust: Boolean=true,private val listener: ((Any) -> Unit)?=null) : BaseAdapter<Course2>() {
+class TrackCourseAdapter (private val isGust: Boolean=true,private val listener: ((Any?) -> Unit)?=null) : BaseAdapter<Course2>() {
 
    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Course2> =TrackCourseViewHolder(
        LayoutInflater.from(parent.context).inflate(R.layout.item_track,parent, false),isGust)

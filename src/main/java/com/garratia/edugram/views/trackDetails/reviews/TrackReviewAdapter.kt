@@ -14,7 +14,7 @@ class TrackReviewAdapter(val listerner: ((data: Any?) -> Unit)? = null) :
         return TrackReviewVH(
             LayoutInflater.from(parent.context).inflate(R.layout.item_review, parent, false)
         ).also {
-            it.setListenerVH(listerner)
+            it.listenerVH = listerner
         }
 
     }

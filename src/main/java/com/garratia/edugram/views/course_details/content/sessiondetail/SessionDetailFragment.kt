@@ -102,7 +102,7 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
 
     override fun initViews() {
         super.initViews()
-        handleHeader(title = sharedModel.latestSessionOpened?.title, imageRes = R.drawable.ic_more, block = {
+        handleHeader(title = sharedModel.latestSessionOpened?.title, endIcon = R.drawable.ic_more, actionEnd = {
             moreOptionsShow()
         })
         activity?.let {
@@ -167,7 +167,7 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
     private fun playVideo(url: String) {
         try {
             val map = HashMap<String, String>()
-            SharedPreferencesManager.getAccessToken()
+            SharedPreferencesManager.accessToken
                 ?.let {
                     map["Authorization"] = it
                 }
@@ -186,7 +186,7 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
         detailsViewModel.videoUrlType.observe(
             viewLifecycleOwner
         ) { vShowLogsEvent: Event<UrlType>? ->
-            vShowLogsEvent?.contentIfNotHandled?.let { url ->
+            vShowLogsEvent?.getContentIfNotHandled()?.let { url ->
                 if (url is UrlType.Vimeo) {
                     requireView().findViewById<View>(R.id.wvSessionVimeo).visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.pvSession).visibility = View.GONE
@@ -204,7 +204,7 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
         detailsViewModel.onInternetError.observe(
             viewLifecycleOwner
         ) { error: Event<Errors>? ->
-            error?.contentIfNotHandled?.let { error ->
+            error?.getContentIfNotHandled()?.let { error ->
                 when (error) {
                     Errors.NoInternet -> {
                         onVideoNoInternetOccur()
@@ -222,7 +222,7 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
         whichToRetry = NO_INTERNET_RELOAD_VIDEO
     }
 
-    override fun onBusData(it: Pair<Int, Any>) {
+    override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
         when (it.first) {
             1 -> videoController.pause()
@@ -360,7 +360,7 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
 
     private fun markAsOnGoin() {
         whichToRetry = MARK_GOING
-        if (MyApplication.appContainer.networkHandler.isOnline)
+        if (MyApplication.appContainer.networkHandler.isOnline())
             detailsViewModel.markSessionOngoing(
                 sharedModel.courseID ?: 1,
                 sharedModel.latestSessionOpened?.sectionId ?: 1,

@@ -7,7 +7,7 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.GradedAssignmentItem
 
-class GradedAssignmentAdapter(val listerner:((Any)->Unit)?= null): BaseAdapter<GradedAssignmentItem>() {
+class GradedAssignmentAdapter(val listerner:((Any?)->Unit)?= null): BaseAdapter<GradedAssignmentItem>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<GradedAssignmentItem> {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_graded_item, parent, false)

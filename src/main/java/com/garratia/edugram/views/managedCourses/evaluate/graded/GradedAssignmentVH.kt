@@ -10,7 +10,7 @@ import com.garratia.edugram.dataLayer.models.GradedAssignmentItem
 import com.garratia.edugram.util.load
 import com.garratia.edugram.util.setCornerRadius
 
-class GradedAssignmentVH(view: View) : BaseViewHolder<GradedAssignmentItem>(itemView = view) {
+class GradedAssignmentVH(view: View) : BaseViewHolder<GradedAssignmentItem>(view) {
      init {
         itemView.setOnClickListener{listenerVH?.invoke(data)}
     }
@@ -31,8 +31,8 @@ class GradedAssignmentVH(view: View) : BaseViewHolder<GradedAssignmentItem>(item
         }
         val grade=item.assignmentEvaluation?.grade?.toDoubleOrNull()?:0.0
         val (myText , passStyle) = if(50>grade)
-            Pair(itemView.context.getString(R.string.assState  ,grade,"ناجح"),R.style.assigneStateStyle_fail)
-        else  Pair(itemView.context.getString(R.string.assState  ,grade,"ناجح"),R.style.assigneStateStyle_pass)
+            Pair(itemView.context.getString(R.string.assState  ,grade,itemView.context.getString(R.string.fail)),R.style.assigneStateStyle_fail)
+        else  Pair(itemView.context.getString(R.string.assState  ,grade,itemView.context.getString(R.string.pass)),R.style.assigneStateStyle_pass)
         itemView.findViewById<TextView>(R.id.skeleton_text_view_ass_state).apply {
             text = myText
             style(passStyle)

@@ -46,7 +46,7 @@ class GradedCourseEvaluationFragment : DataLoadBaseFragment<Any>() {
         views.forEach {
 
             // each skeleton screen is registered in its hidden state
-            getSkeltonList().add(Skeleton.bind(it)
+            skeltonList.add(Skeleton.bind(it)
                 .load(R.layout.skelton_simple_item)
                 .show().apply {
                     hide()

@@ -7,7 +7,7 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.PendingAssignmentItem
 
-class PendingAssignmentAdapter(val listerner: ((Any) -> Unit)? = null) : BaseAdapter<PendingAssignmentItem>() {
+class PendingAssignmentAdapter(val listerner: ((Any?) -> Unit)? = null) : BaseAdapter<PendingAssignmentItem>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PendingAssignmentItem> {
         return PendingAssignmentVH(LayoutInflater.from(parent.context).inflate(R.layout.item_pendinging_item, parent, false)).apply {

@@ -7,7 +7,7 @@ import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.PendingQuizz
 
-class PendingQuizzAdapter(val listerner: ((Any) -> Unit)? = null) : BaseAdapter<PendingQuizz>() {
+class PendingQuizzAdapter(val listerner: ((Any?) -> Unit)? = null) : BaseAdapter<PendingQuizz>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PendingQuizz> {
         return PendingQuizzVH(LayoutInflater.from(parent.context).inflate(R.layout.item_pendinging_item, parent, false)).apply {
