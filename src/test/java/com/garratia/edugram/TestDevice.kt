@@ -2,6 +2,8 @@ package com.garratia.edugram
 
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
+import com.facebook.internal.FacebookInitProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -16,6 +18,8 @@ object TestDevice {
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, installer, installer)
         @Suppress("DEPRECATION")
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        // the platform starts the manifest's providers at launch; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     }
 }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 abstract class RefreshAndPagingFragment<T> : DataLoadWithHeaderBaseFragment<T>() {
-    private val data by lazy { ArrayList<T>() }
+    protected val data by lazy { ArrayList<T>() }
     var loadMore = true
     var isDoingApiRequest = false
     open var pageSize = 10

@@ -15,7 +15,7 @@ import com.garratia.edugram.dataLayer.models.UrlType
 import com.garratia.edugram.dataLayer.models.responses.S3Credentials
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.util.VideoController
-import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.ReplayRelay
 
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -37,7 +37,7 @@ class CourseDetailsSharedVM : ViewModel() {
     var courseID: Int? = -1
     var quizEmitter: BehaviorSubject<CourseQuiz>? = BehaviorSubject.create<CourseQuiz>()
 
-    val bus: PublishRelay<Pair<Int, Any?>> = PublishRelay.create()
+    val bus: ReplayRelay<Pair<Int, Any?>> = ReplayRelay.create()
 
     var videourl = ""
     var videoUrlType: UrlType = UrlType.NormalMp4("")

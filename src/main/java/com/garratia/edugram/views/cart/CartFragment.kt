@@ -113,13 +113,13 @@ class CartFragment : RefreshAndPagingFragment<Any>(){
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         hideGlobalLoading()
-                        startLoadData()
                         (context?.applicationContext as? MyApplication)?.updatePublishSubject?.onNext("badge_refresh")
                         if (mAdapter?.getDataSet()?.size == 1){
                             CourseDetailActivity.open(requireContext(),(mAdapter?.getDataSet()?.get(0) as EachCartItem).product?.classified_product?.course_id?:-1)
                         }else{
                             (activity as? HomeActivity)?.findViewById<NonswipableViewPager>(R.id.view_pager_home)?.currentItem =1
                         }
+                        startLoadData()
                     }
                     ,{ e ->
                         onError(e)

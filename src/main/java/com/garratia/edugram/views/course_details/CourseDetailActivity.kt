@@ -40,6 +40,7 @@ import com.garratia.edugram.views.course_details.assignments.CourseAssignmentsFr
 import com.garratia.edugram.views.course_details.content.assignement.AssignementDetailFragment
 import com.garratia.edugram.views.course_details.content.sessiondetail.SessionDetailFragment
 import com.garratia.edugram.views.course_details.quizzes.CourseQuizzesFragment
+import com.garratia.edugram.views.course_details.myevalutions.ListMyEvaluationsFragment
 import com.garratia.edugram.views.course_details.quizzes.QuizResultsFragment
 import com.garratia.edugram.views.custom.BaseBottomSheetListFragment
 import com.garratia.edugram.views.custom.Dialogs
@@ -312,7 +313,8 @@ class CourseDetailActivity : BaseActivity() {
         else {
             val list = listOf(
                 BottomItem(1, R.drawable.ic_assignments, getString(R.string.assignments)),
-                BottomItem(2, R.drawable.ic_quizzes, getString(R.string.quizzes))
+                BottomItem(2, R.drawable.ic_quizzes, getString(R.string.quizzes)),
+                BottomItem(3, R.drawable.ic_evaluations, getString(R.string.evaluations))
             )
             val listBottomSheet = BaseBottomSheetListFragment.newInstance(list)
             listBottomSheet
@@ -322,6 +324,7 @@ class CourseDetailActivity : BaseActivity() {
                     when(it.id){
                         1 -> show(CourseAssignmentsFragment())
                         2 -> show(CourseQuizzesFragment())
+                        3 -> show(ListMyEvaluationsFragment())
                     }
                 }
                 .addToBag(bag)

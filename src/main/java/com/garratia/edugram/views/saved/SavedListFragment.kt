@@ -117,6 +117,7 @@ class SavedListFragment : RefreshAndPagingFragment<Any>() {
 
             is SavedResponse-> handleNewData(t.coursesList as List<Any>)
             else -> {
+                runCatching { data.removeAt(indexToDelete) }
                 mAdapter?.deleteAt(indexToDelete)
             }
         }

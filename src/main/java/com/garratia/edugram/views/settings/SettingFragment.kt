@@ -62,6 +62,11 @@ class SettingFragment : BaseHeaderFragment<Unit>() {
                 4,
                 R.drawable.ic_accept,
                 getString(R.string.termsAndConditions)
+            ),
+            BottomItem(
+                6,
+                R.drawable.ic_settings,
+                getString(R.string.change_language)
             )
         )
 
