@@ -7,12 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garratia.edugram.R
 import com.garratia.edugram.TestDevice
 import com.garratia.edugram.stubs.backend.EdugramBackend
-import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.viewmodels.CartViewModel
 import com.garratia.edugram.views.home.HomeActivity
+import com.garratia.edugram.views.home.keepSignIn
 import com.garratia.edugram.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The cart tab: items with the total, a promo code applied and removed, an item removed, the cart cleared. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,16 +66,7 @@ class CartTest {
     }
 
     companion object {
-        /** Signs in as sara the way LoginFragment keeps a sign-in: token, signed flag, user. */
-        fun signIn(email: String = "sara@example.com", password: String = "password123") {
-            val c = URL(System.getProperty(EdugramBackend.URL_PROPERTY) + "user/login").openConnection() as HttpURLConnection
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write("""{"user":{"email":"$email","password":"$password"}}""".toByteArray()) }
-            val data = JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject["data"].asJsonObject
-            SharedPreferencesManager.saveAccessToken(data["token"].asString)
-            SharedPreferencesManager.setSigned(true)
-        }
+        /** Signs in as sara the way LoginFragment keeps a sign-in. */
+        fun signIn(email: String = "sara@example.com", password: String = "password123") = keepSignIn(email, password)
     }
 }

@@ -30,8 +30,14 @@ import org.robolectric.annotation.Config
 /** A screen large enough to show every section and card of the seeded feed at once. */
 const val HOME_SCREEN = "w1200dp-h2400dp"
 
-/** Signs in at the backend and keeps it as LoginFragment does (token, signed, type, class), then opens home as it does. */
+/** Signs in at the backend and opens home as LoginFragment does. */
 fun signIn(email: String, password: String): HomeActivity {
+    keepSignIn(email, password)
+    return openHomeAsGuest()
+}
+
+/** Signs in at the backend and keeps it as LoginFragment does (token, signed, type, class). */
+fun keepSignIn(email: String, password: String) {
     val c = URL(System.getProperty(EdugramBackend.URL_PROPERTY) + "user/login").openConnection() as HttpURLConnection
     c.requestMethod = "POST"
     c.doOutput = true
@@ -42,7 +48,6 @@ fun signIn(email: String, password: String): HomeActivity {
     SharedPreferencesManager.setSigned(true)
     SharedPreferencesManager.saveUserType(data["type"].asJsonObject["value"].asString)
     data["school_class"]?.takeIf { it.isJsonObject }?.let { SharedPreferencesManager.setClassId(it.asJsonObject["id"].asInt) }
-    return openHomeAsGuest()
 }
 
 /** The home screen as a guest gets it (the intent openHomeTabOf(0) makes). */
