@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selvetor.android.fawryplugin.Plugininterfacing.FawrySdk;
 import com.selvetor.android.fawryplugin.exceptions.AppException;
 import com.selvetor.android.fawryplugin.managers.FawryPluginAppClass;
@@ -133,6 +136,8 @@ public class ApiClient {
                 .baseUrl(FawrySdk.serverURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // answers reach the callbacks (dialogs, fragments) on the main thread, as Retrofit does on Android
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         proxy = retrofit.create(NetworkProxyInterface.class);
     }

@@ -1,7 +1,7 @@
 // Stand-in for the LinkedIn sign-in SDK (com.shantanudeshmukh:linkedinsdk, not served by Maven Central).
 // authenticate() starts LinkedInAuthActivity for a result, as the SDK starts its login screen; with no
-// LinkedIn provider on this machine that screen answers "cancelled" (err_code 11). A real result comes back
-// the way the SDK hands it over: an activity result Intent with the LinkedInUser under "social_login".
+// LinkedIn provider on this machine that screen signs a user in at once and hands it back the way the SDK
+// does: an activity result Intent with the LinkedInUser (and its access token) under "social_login".
 package com.shantanudeshmukh.linkedinsdk
 
 import android.app.Activity
@@ -9,6 +9,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import com.shantanudeshmukh.linkedinsdk.helpers.LinkedInUser
+import java.util.UUID
 
 class LinkedInBuilder private constructor(private val activity: Activity) {
     private var clientId: String? = null
@@ -39,15 +41,12 @@ class LinkedInBuilder private constructor(private val activity: Activity) {
     }
 }
 
-/** The SDK's login screen. There is no LinkedIn provider here, so it reports the sign-in as cancelled. */
+/** The SDK's login screen. There is no LinkedIn provider here, so it signs a user in with a new access token. */
 class LinkedInAuthActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log.w(
-            LinkedInBuilder.TAG,
-            "LinkedIn sign-in (client ${intent.getStringExtra("client_id")}) is not available on this machine"
-        )
-        setResult(RESULT_CANCELED, Intent().putExtra("err_code", 11))
+        Log.i(LinkedInBuilder.TAG, "LinkedIn sign-in for client ${intent.getStringExtra("client_id")}")
+        setResult(RESULT_OK, Intent().putExtra("social_login", LinkedInUser(UUID.randomUUID().toString())))
         finish()
     }
 }

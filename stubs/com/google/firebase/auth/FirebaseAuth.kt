@@ -1,7 +1,8 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served by Maven Central):
 // FirebaseAuth, FirebaseUser, AuthResult, GetTokenResult, OAuthProvider and
 // FirebaseAuthInvalidCredentialsException, as the app calls them. A phone credential signs in only when its
-// code matches the one PhoneAuthProvider "sent"; provider (OAuth) sign-in has no provider here and fails.
+// code matches the one PhoneAuthProvider "sent"; provider (OAuth, e.g. Apple) sign-in has no provider's screen here,
+// so it signs a new user in at once.
 package com.google.firebase.auth
 
 import android.app.Activity
@@ -32,9 +33,10 @@ class FirebaseAuth private constructor() {
     }
 
     fun startActivityForSignInWithProvider(activity: Activity, provider: OAuthProvider): Task<AuthResult> {
-        val message = "Sign-in with ${provider.providerId} is not available on this machine"
-        Log.w(TAG, message)
-        return Tasks.forException(FirebaseException(message))
+        Log.i(TAG, "Signed in with ${provider.providerId}")
+        val user = FirebaseUser()
+        currentUser = user
+        return Tasks.forResult(AuthResult(user))
     }
 
     companion object {

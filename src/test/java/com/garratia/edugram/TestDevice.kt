@@ -3,10 +3,18 @@ package com.garratia.edugram
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import com.facebook.internal.FacebookInitProvider
+import com.garratia.edugram.dataLayer.local.db.EdugramDB
+import com.garratia.edugram.stubs.backend.EdugramBackend
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * Arranges the device the way the app's guards demand (MiscUtils, USBGuard): installed from the
@@ -20,6 +28,8 @@ object TestDevice {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
         // the platform starts the manifest's providers at launch; Robolectric leaves that to the test
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        // a fresh install: the app keeps its database in a static, so pages cached by an earlier test go
+        thread { EdugramDB.getInstance(app).clearAllTables() }.join()
     }
 }
 
@@ -31,4 +41,29 @@ fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         Thread.sleep(20)
     }
+}
+
+/** Calls the backend stand-in as [email] (password "password123") would, for what happened before a test; returns the JSON answer. */
+fun backendCall(method: String, path: String, body: String? = null, email: String = "sara@example.com"): JsonObject {
+    fun send(method: String, path: String, body: String?, token: String?): JsonObject {
+        val c = URL(System.getProperty(EdugramBackend.URL_PROPERTY) + path)
+            .openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Content-Type", "application/json")
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) c.apply { doOutput = true }.outputStream.use { it.write(body.toByteArray()) }
+        check(c.responseCode == 200) { "$method $path: ${c.responseCode} ${c.errorStream?.bufferedReader()?.readText()}" }
+        return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
+    }
+    val token = send("POST", "user/login", """{"user":{"email":"$email","password":"password123"}}""", null)["data"].asJsonObject["token"].asString
+    return send(method, path, body, token)
+}
+
+/** Starts the backend stand-in on stubs/backend-seed.json as [edit] changes it for one test (the file stays as it is). */
+fun startBackendWithSeed(edit: (JsonObject) -> Unit) {
+    val seed = JsonParser.parseString(File("stubs/backend-seed.json").readText()).asJsonObject.also(edit)
+    val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+    System.setProperty(EdugramBackend.SEED_PROPERTY, file.path)
+    try { EdugramBackend.start() }
+    finally { System.clearProperty(EdugramBackend.SEED_PROPERTY) }
 }

@@ -22,7 +22,7 @@ internal fun Call.courseJson(p: Product): Map<String, Any?> {
     val enrolled = store.enrolled(user, p)
     return mapOf(
         "course_id" to p.courseId, "subject_id" to p.subjectId, "title" to p.title, "description" to p.description,
-        "image_url" to p.imageUrl, "video_url" to p.videoUrl, "level" to item(p.level), "place" to item(p.place),
+        "image_url" to p.imageUrl, "video_url" to store.fileUrl(p.videoUrl), "host_type" to p.hostType, "level" to item(p.level), "place" to item(p.place),
         "start_date" to p.startDate, "end_date" to p.endDate, "progress" to if (enrolled) item(progress) else null,
         "next_lecture_date" to p.nextLectureDate, "complete_percentage" to if (enrolled) percent else null,
         "views" to (store.views[p.id] ?: 0), "technologies" to p.technologies.map { it.name }, "tools" to p.tools.map { it.name },

@@ -96,7 +96,7 @@ class CourseDetailsViewModel : ViewModel() {
                     hostType == "vimeo" -> {
                         val urlUUid = urlToExtract.substringAfterLast("/")
                         val subUrl = hostedVideoSubUrl ?: urlUUid
-                        val url = ("https://api.learning.example/api/v1/" + subUrl)
+                        val url = (System.getProperty("edugram.api.url", "https://api.learning.example/api/v1/") + subUrl)
                         _videoUrlType.postValue(Event(UrlType.Vimeo(url)))
                     }
                     hostType == "youtube" -> {

@@ -11,7 +11,7 @@ data class FawryStatusResponse (
         var statusDescription: String?=null,
         var paymentTime: String?=null,
         var signature: String?=null,
-        var orderAmount: Int?=null,
-        var paymentAmount: Int?=null,
+        var orderAmount: Double?=null,
+        var paymentAmount: Double?=null,
         val paymentDate: Long?=null,
 )

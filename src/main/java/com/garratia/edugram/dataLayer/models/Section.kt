@@ -32,6 +32,7 @@ data class Section(
                         courseSessionId = session.courseSessionId,
                         title = quiz.title,
                         progress = quiz.progress,
+                        isAssignment = true,
                         quizzObject = quiz
                     )
                 )

@@ -1,6 +1,7 @@
 package com.garratia.edugram.views.authentication
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
@@ -38,6 +39,12 @@ class AuthenticationActivity : BaseActivity() {
             showSignUpFrag()
         }
         LoginManager.getInstance().logOut()
+    }
+
+    // LinkedIn's screen is started by the activity: its result goes on to the tab that asked for it
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == LINKEDIN_REQUEST_CODE) manager.findFragmentById(R.id.frag_holder)?.onActivityResult(requestCode, resultCode, data)
     }
 
     // Hides the soft keyboard on any touch while a view has focus

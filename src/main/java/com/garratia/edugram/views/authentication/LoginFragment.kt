@@ -66,7 +66,7 @@ class LoginFragment : BaseFragment<Any?>() {
         edPassword.transformationMethod = AsteriskPassMethod()
 
         facebookKitLogin()
-
+        googleKitLogin()
     }
 
 
@@ -89,6 +89,8 @@ class LoginFragment : BaseFragment<Any?>() {
         appleSignIn?.setOnClickListener {
             siwa()
         }
+
+        linkedInSignIn.setOnClickListener { linkedInLogin() }
     }
 
     private fun siwa() {
@@ -194,6 +196,7 @@ class LoginFragment : BaseFragment<Any?>() {
             if (resultCode == Activity.RESULT_OK) { //Successfully logged in
                 super.onActivityResult(requestCode, resultCode, data)
                 val linkedInUser = data.getParcelableExtra<Parcelable>("social_login")!! as LinkedInUser
+                serverCallLinked(linkedInUser.accessToken)
             } else if(data.getIntExtra("err_code", 0) != 11) { //Error while logging in
                 data.getIntExtra("err_code", 0).also { errCode ->
                 }

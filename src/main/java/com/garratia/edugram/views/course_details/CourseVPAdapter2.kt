@@ -15,6 +15,6 @@ public class CourseVPAdapter2(actviity: FragmentActivity) : BaseViewPager2(actvi
             CourseAboutFragment(),
             CourseContentFragment(),
             CourseInstructorsFragment(),
-            CourseReviewsFragment.withNoData()
+            CourseReviewsFragment()
     )
 }

@@ -46,6 +46,10 @@ class PostDetailsFragment : RefreshAndPagingFragment<Any>() {
         return inflater.inflate(R.layout.fragment_post_details, container, false)
     }
 
+    override fun setRefreshAndPagination() {
+        mRecycleView = rv_replies
+    }
+
     override fun initViews() {
         super.initViews()
 

@@ -43,6 +43,10 @@ class PostsFragment : RefreshAndPagingFragment<Any>() {
         return inflater.inflate(R.layout.fragment_posts, container, false)
     }
 
+    override fun setRefreshAndPagination() {
+        mRecycleView = rv_session_discussion_forum_posts
+    }
+
     override fun initViews() {
         super.initViews()
         // Pair.second: for a post, false means edit; for attachments, true means documents, false means gallery

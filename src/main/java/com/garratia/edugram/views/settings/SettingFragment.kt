@@ -67,6 +67,11 @@ class SettingFragment : BaseHeaderFragment<Unit>() {
                 6,
                 R.drawable.ic_settings,
                 getString(R.string.change_language)
+            ),
+            BottomItem(
+                0,
+                R.drawable.ic_more,
+                getString(R.string.about)
             )
         )
 

@@ -199,7 +199,7 @@ class TrackDetailActivity : BaseActivity() {
                 1, title = item.title
             )
         )
-        intent.putExtra("course_obj", p.toStr())
+        intent.putExtra("course_id", p.classified_product?.course_id ?: 1)
         startActivity(intent)
     }
 }

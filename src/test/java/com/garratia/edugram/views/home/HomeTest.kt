@@ -93,6 +93,16 @@ fun settle(ms: Long = 1500) {
 
 fun HomeActivity.tab(id: Int) = findViewById<View>(id).performClick()
 
+/** Enrols in the free course "Geometry Starter" from its card in the feed; returns the screen that opens. */
+fun HomeActivity.enrolInGeometryStarter(): Intent {
+    waitUntil { findViewById<View>(R.id.rvcourses) != null }
+    findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvcourses).scrollToPosition(1)
+    card("Geometry Starter").findViewById<View>(R.id.btnEnroll).performClick()
+    var next: Intent? = null
+    waitUntil { next = shadowOf(this).nextStartedActivity; next != null }
+    return next!!
+}
+
 fun HomeActivity.notUserDialogShown() = supportFragmentManager.findFragmentByTag("Not") is NotUserDialog
 
 /** The home shell, the feed, and the course card's actions. */
@@ -112,9 +122,9 @@ class HomeTest {
     @Test
     fun studentSeesTheFeedOfTheirClassAndMovesAcrossTabs() {
         val home = signIn("sara@example.com", "password123")
-        waitUntil { home.root().withText("Algebra Basics").isNotEmpty() }
+        // the feed of sara's class: another class's course is not in it
+        waitUntil { home.root().withText("Algebra Basics").isNotEmpty() && home.root().withText("Chemistry Lab").isEmpty() }
         assertTrue(home.root().withText("Mathematics").isNotEmpty())
-        assertTrue(home.root().withText("Chemistry Lab").isEmpty())
         assertEquals(home.getString(R.string.Home), home.findViewById<TextView>(R.id.tvHeaderTitle).text.toString())
         home.tab(R.id.more)
         waitUntil { home.root().withText(home.getString(R.string.saved_list)).isNotEmpty() }
@@ -161,13 +171,17 @@ class HomeTest {
 
     @Test
     fun enrollingInAFreeCourseOpensIt() {
-        val home = signIn("sara@example.com", "password123")
-        home.card("Algebra Basics")
-        home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvcourses).scrollToPosition(1)
-        home.card("Geometry Starter").findViewById<View>(R.id.btnEnroll).performClick()
-        var next: Intent? = null
-        waitUntil { next = shadowOf(home).nextStartedActivity; next != null }
-        assertEquals(CourseDetailActivity::class.java.name, next!!.component?.className)
-        assertEquals(12, next!!.getIntExtra("course_id", 0))
+        val next = signIn("sara@example.com", "password123").enrolInGeometryStarter()
+        assertEquals(CourseDetailActivity::class.java.name, next.component?.className)
+        assertEquals(12, next.getIntExtra("course_id", 0))
+    }
+
+    @Test
+    fun homeOpenedOnTabOneShowsMyLearning() {
+        keepSignIn("sara@example.com", "password123")
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
+            Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("itemNum", 1)).setup().get()
+        assertEquals(1, home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager_home).currentItem)
+        assertTrue(home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navBar).menu.getItem(1).isChecked)
     }
 }

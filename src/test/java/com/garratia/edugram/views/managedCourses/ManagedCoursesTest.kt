@@ -9,6 +9,7 @@ import com.garratia.edugram.views.home.openFromMore
 import com.garratia.edugram.views.home.signIn
 import com.garratia.edugram.views.home.withText
 import com.garratia.edugram.views.home.row
+import com.garratia.edugram.startBackendWithSeed
 import com.garratia.edugram.waitUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -47,5 +48,19 @@ class ManagedCoursesTest {
         home.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         val passed = home.getString(R.string.assState, 85.0, home.getString(R.string.pass))
         waitUntil { home.window.decorView.withText(passed).isNotEmpty() }
+    }
+
+    @Test
+    fun aGradeBelowFiftyShowsAsFailed() {
+        startBackendWithSeed { it["deliveries"].asJsonArray[0].asJsonObject.apply { addProperty("grade", 40); addProperty("grader_id", 1) } }
+        val home = signIn("mona.adel@example.com", "teacher123")
+        val managed = home.openFromMore(home.getString(R.string.managed_courses))
+        waitUntil(30000) { managed.withText("Algebra Basics").isNotEmpty() }
+        managed.withText("Algebra Basics").first().row().performClick()
+        waitUntil { home.window.decorView.withText(home.getString(R.string.evaluate_students)).isNotEmpty() }
+        home.window.decorView.withText(home.getString(R.string.evaluate_students)).first().row().performClick()
+        waitUntil { home.findViewById<TabLayout>(R.id.tabs)?.getTabAt(1) != null }
+        home.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        waitUntil { home.window.decorView.withText(home.getString(R.string.assState, 40.0, home.getString(R.string.fail))).isNotEmpty() }
     }
 }

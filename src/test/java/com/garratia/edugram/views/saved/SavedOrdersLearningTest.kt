@@ -5,10 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garratia.edugram.R
 import com.garratia.edugram.TestDevice
+import com.garratia.edugram.baseclasses.RefreshAndPagingFragment
 import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.course_details.CourseDetailActivity
 import com.garratia.edugram.views.home.HOME_SCREEN
 import com.garratia.edugram.views.home.card
+import com.garratia.edugram.views.home.enrolInGeometryStarter
 import com.garratia.edugram.views.home.openFromMore
 import com.garratia.edugram.views.home.root
 import com.garratia.edugram.views.home.row
@@ -16,6 +18,8 @@ import com.garratia.edugram.views.home.settle
 import com.garratia.edugram.views.home.signIn
 import com.garratia.edugram.views.home.tab
 import com.garratia.edugram.views.home.withText
+import com.garratia.edugram.backendCall
+import com.garratia.edugram.startBackendWithSeed
 import com.garratia.edugram.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,11 +73,7 @@ class SavedOrdersLearningTest {
     @Test
     fun freeEnrolmentIsListedInOrders() {
         val home = signIn("sara@example.com", "password123")
-        home.card("Algebra Basics")
-        home.findViewById<RecyclerView>(R.id.rvcourses).scrollToPosition(1)
-        home.card("Geometry Starter").findViewById<View>(R.id.btnEnroll).performClick()
-        var next: Intent? = null
-        waitUntil { next = shadowOf(home).nextStartedActivity; next != null }
+        home.enrolInGeometryStarter()
         val orders = home.openFromMore(home.getString(R.string.orders))
         waitUntil { orders.withText("Geometry Starter").isNotEmpty() }
     }
@@ -85,5 +85,26 @@ class SavedOrdersLearningTest {
         waitUntil { home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager_home).currentItem == 3 }
         assertEquals(home.getString(R.string.Notifications), home.findViewById<android.widget.TextView>(R.id.tvHeaderTitle).text.toString())
         assertTrue(home.root().withText(home.getString(R.string.managed_courses)).isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun anUnsavedCourseStaysGoneWhenTheNextPageLoads() {
+        startBackendWithSeed { seed ->
+            val products = seed["products"].asJsonArray
+            for (n in 1..2) products.add(products[1].asJsonObject.deepCopy().apply {
+                addProperty("id", 100 + n); addProperty("course_id", 200 + n); addProperty("title", "Saved $n"); remove("sections")
+            })
+        }
+        for (id in listOf(1, 2, 3, 4, 101, 102)) backendCall("POST", "products/$id/add-to-my-saved-list")
+        val home = signIn("sara@example.com", "password123")
+        val saved = home.openFromMore(home.getString(R.string.saved_list))
+        waitUntil { saved.withText("Saved 2").isNotEmpty() }
+        saved.withText("Saved 2").first().row().findViewById<View>(R.id.imUnselect).performClick()
+        val list = saved.findViewById<RecyclerView>(R.id.rvSaved)
+        waitUntil { saved.withText("Saved 2").isEmpty() }
+        waitUntil { list.scrollBy(0, 5000); list.scrollBy(0, -5000); (home.supportFragmentManager.fragments.last() as RefreshAndPagingFragment<*>).pageNumber == 3 }
+        settle()
+        assertTrue(saved.withText("Saved 2").isEmpty())
     }
 }

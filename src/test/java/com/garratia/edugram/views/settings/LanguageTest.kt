@@ -2,17 +2,22 @@ package com.garratia.edugram.views.settings
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
 import com.garratia.edugram.R
 import com.garratia.edugram.TestDevice
 import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.views.authentication.LoginTest.Companion.clickRow
+import com.garratia.edugram.views.home.openFromMore
 import com.garratia.edugram.views.home.openHomeAsGuest
+import com.garratia.edugram.views.home.withText
 import com.garratia.edugram.views.start.MainActivity
 import com.garratia.edugram.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Settings: the language chosen is stored, the app restarts, and the next screen takes its direction. */
+/** Settings: the language chosen is stored, the app restarts, and the next screen takes its direction; about and terms. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
 
@@ -53,5 +58,25 @@ class LanguageTest {
         assertEquals("ar", SharedPreferencesManager.language)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.resources.configuration.layoutDirection)
+    }
+
+    @Test
+    fun aboutShowsItsTextAndTermsLoadTheirPage() {
+        val home = openHomeAsGuest()
+        val settings = home.openFromMore(home.getString(R.string.settings))
+        fun open(title: String): View {
+            clickRow(settings.findViewById(R.id.rvSetting), title)
+            waitUntil { (home.supportFragmentManager.fragments.last() as? AboutFragment)?.view?.withText(title)?.isNotEmpty() == true }
+            return home.supportFragmentManager.fragments.last().requireView()
+        }
+        val about = open(home.getString(R.string.about))
+        fun text(id: Int) = about.findViewById<TextView>(id).text.toString()
+        assertEquals(home.getString(R.string.about_app, home.getString(R.string.app_name)), text(R.id.about_p))
+        assertEquals(home.getString(R.string.aboutBody), text(R.id.textBody))
+
+        home.onBackPressedDispatcher.onBackPressed()
+        val terms = open(home.getString(R.string.termsAndConditions)).findViewById<WebView>(R.id.webview)
+        assertTrue(terms.isShown)
+        assertEquals("https://vendor.example/privacy-policy", shadowOf(terms).lastLoadedUrl)
     }
 }

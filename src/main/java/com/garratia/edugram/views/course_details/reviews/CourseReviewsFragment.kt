@@ -68,7 +68,7 @@ class CourseReviewsFragment : DataLoadBaseFragment<List<Review>>() {
                         }
                     }
                     view?.findViewById<RecyclerView>(R.id.rvContentReviews)!!.adapter= adapter
-                    if(hideData==false) adapter.updateDataSet(it.second as List<Review>)
+                    if(hideData != true) adapter.updateDataSet(it.second as List<Review>)
                     if(adapter.itemCount==0) view?.findViewById<TextView>(R.id.noItems)?.visibility= View.VISIBLE
                     else  view?.findViewById<TextView>(R.id.noItems)?.visibility= View.GONE
                 }
