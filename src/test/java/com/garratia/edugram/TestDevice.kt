@@ -7,6 +7,7 @@ import com.garratia.edugram.dataLayer.local.db.EdugramDB
 import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +32,16 @@ object TestDevice {
         // a fresh install: the app keeps its database in a static, so pages cached by an earlier test go
         thread { EdugramDB.getInstance(app).clearAllTables() }.join()
     }
+}
+
+/** The app as a test meets it: the backend stand-in running and the device arranged; the backend stops after. */
+class AppUnderTest : ExternalResource() {
+    override fun before() {
+        EdugramBackend.start()
+        TestDevice.arrange()
+    }
+
+    override fun after() = EdugramBackend.stop()
 }
 
 /** Runs the main looper (and its delayed tasks) until the condition holds; the backend answers on other threads. */

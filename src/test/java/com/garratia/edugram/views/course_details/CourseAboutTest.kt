@@ -3,8 +3,8 @@ package com.garratia.edugram.views.course_details
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
 import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.cart.CartFragment
 import com.garratia.edugram.views.course_details.about.CourseAboutFragment
@@ -16,11 +16,10 @@ import com.garratia.edugram.views.course_details.CourseDetailsTest.Companion.row
 import com.garratia.edugram.views.course_details.CourseDetailsTest.Companion.waitForText
 import com.google.android.material.tabs.TabLayout
 import com.garratia.edugram.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,14 +29,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CourseAboutTest {
 
-    @Before
-    fun setUp() {
-        EdugramBackend.start()
-        TestDevice.arrange()
-    }
-
-    @After
-    fun tearDown() = EdugramBackend.stop()
+    @get:Rule
+    val app = AppUnderTest()
 
     @Test
     fun studentAddsAPaidCourseToTheCartAndOpensTheCartFromTheHeader() {

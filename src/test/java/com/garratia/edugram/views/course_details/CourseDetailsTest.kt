@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.facebook.FacebookSdk
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.authentication.AuthenticationActivity
 import com.garratia.edugram.views.course_details.content.sessiondetail.SessionDetailFragment
 import com.garratia.edugram.waitUntil
@@ -20,13 +18,13 @@ import com.garratia.edugram.views.course_details.myevalutions.ListMyEvaluationsF
 import com.garratia.edugram.views.course_details.myevalutions.MyEvaluationDetailFragment
 import com.garratia.edugram.views.custom.BaseBottomSheetListFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.garratia.edugram.AppUnderTest
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,14 +36,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailsTest {
 
-    @Before
-    fun setUp() {
-        EdugramBackend.start()
-        TestDevice.arrange()
-    }
-
-    @After
-    fun tearDown() = EdugramBackend.stop()
+    @get:Rule
+    val app = AppUnderTest()
 
     @Test
     fun guestSeesPriceAndLockedSessions() {

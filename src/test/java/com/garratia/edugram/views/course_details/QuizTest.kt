@@ -6,10 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
 import com.garratia.edugram.backendCall
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.course_details.CourseDetailsTest.Companion.findText
 import com.garratia.edugram.views.course_details.CourseDetailsTest.Companion.fullScreen
 import com.garratia.edugram.views.course_details.CourseDetailsTest.Companion.openCourse
@@ -21,30 +20,23 @@ import com.garratia.edugram.views.course_details.quizzes.QuizDetailFragment
 import com.garratia.edugram.views.course_details.quizzes.QuizResultsFragment
 import com.garratia.edugram.views.custom.QuizResultDialog
 import com.garratia.edugram.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import org.junit.Rule
 
 /** The "Equations quiz" (3 questions, 2 a page, 15 minutes): its results and attempts, taking, leaving, resuming and reviewing it. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
 
-    @Before
-    fun setUp() {
-        EdugramBackend.start()
-        TestDevice.arrange()
-    }
-
-    @After
-    fun tearDown() = EdugramBackend.stop()
+    @get:Rule
+    val app = AppUnderTest()
 
     /** Opens the quiz's results screen from the course's content list. */
     private fun openResults(): CourseDetailActivity {

@@ -10,10 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
 import com.garratia.edugram.backendCall
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.course_details.CourseDetailActivity
 import com.garratia.edugram.views.course_details.CourseDetailsTest.Companion.findText
 import com.garratia.edugram.views.course_details.CourseDetailsTest.Companion.fullScreen
@@ -25,11 +24,9 @@ import com.garratia.edugram.views.custom.BaseBottomSheetListFragment
 import com.garratia.edugram.views.discussionForum.postAttachmentsGallery.PostAttachmentsGalleryFragment
 import com.garratia.edugram.waitUntil
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,19 +35,14 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.Rule
 
 /** The discussion forum of the session "One-step equations" (id 1111): posts, replies, edits and attachments. */
 @RunWith(RobolectricTestRunner::class)
 class ForumTest {
 
-    @Before
-    fun setUp() {
-        EdugramBackend.start()
-        TestDevice.arrange()
-    }
-
-    @After
-    fun tearDown() = EdugramBackend.stop()
+    @get:Rule
+    val app = AppUnderTest()
 
     /** Opens the session's forum tab as sara; returns the course screen and the session's view. */
     private fun openForum(): Pair<CourseDetailActivity, View> {

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
 import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.authentication.AuthenticationActivity
 import com.garratia.edugram.views.course_details.CourseDetailActivity
@@ -15,11 +15,10 @@ import com.garratia.edugram.util.SharedPreferencesManager
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,21 +109,17 @@ fun HomeActivity.notUserDialogShown() = supportFragmentManager.findFragmentByTag
 @Config(qualifiers = HOME_SCREEN)
 class HomeTest {
 
-    @Before
-    fun setUp() {
-        TestDevice.arrange()
-        EdugramBackend.start()
-    }
-
-    @After
-    fun tearDown() = EdugramBackend.stop()
+    @get:Rule
+    val app = AppUnderTest()
 
     @Test
     fun studentSeesTheFeedOfTheirClassAndMovesAcrossTabs() {
         val home = signIn("sara@example.com", "password123")
         // the feed of sara's class: another class's course is not in it
-        waitUntil { home.root().withText("Algebra Basics").isNotEmpty() && home.root().withText("Chemistry Lab").isEmpty() }
-        assertTrue(home.root().withText("Mathematics").isNotEmpty())
+        waitUntil {
+            home.root().withText("Mathematics").isNotEmpty() && home.root().withText("Algebra Basics").isNotEmpty() &&
+                home.root().withText("Chemistry Lab").isEmpty()
+        }
         assertEquals(home.getString(R.string.Home), home.findViewById<TextView>(R.id.tvHeaderTitle).text.toString())
         home.tab(R.id.more)
         waitUntil { home.root().withText(home.getString(R.string.saved_list)).isNotEmpty() }

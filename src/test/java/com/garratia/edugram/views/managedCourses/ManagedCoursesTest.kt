@@ -1,9 +1,8 @@
 package com.garratia.edugram.views.managedCourses
 
 import android.view.View
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.home.HOME_SCREEN
 import com.garratia.edugram.views.home.openFromMore
 import com.garratia.edugram.views.home.signIn
@@ -12,8 +11,7 @@ import com.garratia.edugram.views.home.row
 import com.garratia.edugram.startBackendWithSeed
 import com.garratia.edugram.waitUntil
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,14 +22,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = HOME_SCREEN)
 class ManagedCoursesTest {
 
-    @Before
-    fun setUp() {
-        TestDevice.arrange()
-        EdugramBackend.start()
-    }
-
-    @After
-    fun tearDown() = EdugramBackend.stop()
+    @get:Rule
+    val app = AppUnderTest()
 
     @Test
     fun instructorEvaluatesStudentsOfAManagedCourse() {

@@ -3,10 +3,9 @@ package com.garratia.edugram.views.saved
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
 import com.garratia.edugram.baseclasses.RefreshAndPagingFragment
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.course_details.CourseDetailActivity
 import com.garratia.edugram.views.home.HOME_SCREEN
 import com.garratia.edugram.views.home.card
@@ -21,10 +20,9 @@ import com.garratia.edugram.views.home.withText
 import com.garratia.edugram.backendCall
 import com.garratia.edugram.startBackendWithSeed
 import com.garratia.edugram.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,14 +34,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = HOME_SCREEN)
 class SavedOrdersLearningTest {
 
-    @Before
-    fun setUp() {
-        TestDevice.arrange()
-        EdugramBackend.start()
-    }
-
-    @After
-    fun tearDown() = EdugramBackend.stop()
+    @get:Rule
+    val app = AppUnderTest()
 
     @Test
     fun savedCourseIsListedAndUnsavingRemovesIt() {

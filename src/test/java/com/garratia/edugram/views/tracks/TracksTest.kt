@@ -3,9 +3,8 @@ package com.garratia.edugram.views.tracks
 import android.content.Intent
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.course_details.CourseDetailActivity
 import com.garratia.edugram.views.home.HOME_SCREEN
 import com.garratia.edugram.views.home.openHomeAsGuest
@@ -14,9 +13,8 @@ import com.garratia.edugram.views.home.withText
 import com.garratia.edugram.views.home.tracks.TracksFragment
 import com.garratia.edugram.views.trackDetails.TrackDetailActivity
 import com.garratia.edugram.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,14 +27,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = HOME_SCREEN)
 class TracksTest {
 
-    @Before
-    fun setUp() {
-        TestDevice.arrange()
-        EdugramBackend.start()
-    }
-
-    @After
-    fun tearDown() = EdugramBackend.stop()
+    @get:Rule
+    val app = AppUnderTest()
 
     @Test
     fun trackOpensWithItsAboutContentAndACourseOfIt() {
