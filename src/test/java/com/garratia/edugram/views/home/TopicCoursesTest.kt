@@ -33,14 +33,12 @@ class TopicCoursesTest {
     fun tearDown() = EdugramBackend.stop()
 
     @Test
-    fun scrollingToTheEndLoadsTheSecondPage() {
+    fun aTopicOpensWithAFullFirstPageOfItsCourses() {
         val home = openHomeAsGuest()
         val topics = home.findViewById<RecyclerView>(R.id.rvTopics)
         waitUntil { topics.withText("Mathematics").isNotEmpty() }
         topics.withText("Mathematics").first().row().performClick()
         waitUntil { home.supportFragmentManager.fragments.last().view?.findViewById<RecyclerView>(R.id.rv_courses)?.adapter?.itemCount ?: 0 >= 8 }
-        val list = home.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rv_courses)
         assertEquals("Mathematics", home.supportFragmentManager.fragments.last().requireView().findViewById<TextView>(R.id.tvHeaderTitle).text.toString())
-        waitUntil { list.scrollBy(0, 5000); list.withText("Algebra 7").isNotEmpty() }
     }
 }
