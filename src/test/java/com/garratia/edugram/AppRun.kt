@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,13 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * Starts the app under Robolectric, the Android host here, as the README says
  * (`mvn -q test -Dtest=AppRun`): the backend stand-in, the device arranged behind the guards,
- * MainActivity, then the screen it opens. Prints that screen's visible texts and writes
- * target/edugram-screen.png. Not a test of its own (its name keeps it out of `mvn test`).
+ * MainActivity, then the screen it opens. Prints whether the start passed the guards, that
+ * screen's visible texts, and writes target/edugram-screen.png. Not a test of its own (its name keeps it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,9 @@ class AppRun {
         println("backend: " + EdugramBackend.start())
         TestDevice.arrange()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle() // the guards' first check; a guard that trips finishes MainActivity
+        val guardMessage = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMessage)?.text
+        println(if (main.isFinishing) "guards: stopped the start ($guardMessage)" else "guards: passed")
         var next: Intent? = null
         waitUntil { next = shadowOf(main).nextStartedActivity; next != null }
         @Suppress("UNCHECKED_CAST")

@@ -24,7 +24,8 @@ import kotlin.concurrent.thread
 object TestDevice {
     fun arrange(installer: String = "com.android.vending") {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, installer, installer)
+        @Suppress("DEPRECATION") // the installer as MiscUtils.verifyInstaller reads it (Robolectric's package manager keeps it)
+        app.packageManager.setInstallerPackageName(app.packageName, installer)
         @Suppress("DEPRECATION")
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
         // the platform starts the manifest's providers at launch; Robolectric leaves that to the test

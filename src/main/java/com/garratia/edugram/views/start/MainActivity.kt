@@ -78,10 +78,11 @@ class MainActivity : BaseActivity(), LifecycleObserver {
             it.data?.list?.firstOrNull { item -> item.key == "android_version" }?.value ?: "0"
         }
         val disposable = single.defaultSubObserve().subscribe({
-            // This is a plain string comparison. For example, "1.2.0" < "1.3.0" is true, so the
-            // outdated screen appears. A missing value gives "0", which no version name starting
-            // with a digit sorts below.
-            if (BuildConfig.VERSION_NAME < it) {
+            // The dotted parts compare as numbers, so 1.1.0.4 is older than 1.1.0.34. A missing
+            // value gives "0", which no version is older than.
+            val (app, server) = listOf(BuildConfig.VERSION_NAME, it).map { v -> v.split(".").map { p -> p.toIntOrNull() ?: 0 } }
+            val order = (0 until maxOf(app.size, server.size)).map { i -> app.getOrElse(i) { 0 }.compareTo(server.getOrElse(i) { 0 }) }.firstOrNull { c -> c != 0 } ?: 0
+            if (order < 0) {
                 dispatchFragment(AppOutDatedFragment())
             } else {
                 if (MiscUtils.isClassroom)
