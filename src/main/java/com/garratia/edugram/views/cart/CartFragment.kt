@@ -32,6 +32,7 @@ class CartFragment : RefreshAndPagingFragment<Any>(){
     val homeShared by activityViewModels<HomeSharedVM>()
     private val cartVM: CartViewModel by viewModels()
     var indexSelected= -1
+    private var reloadOnResume = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_cart,container,false)
@@ -113,13 +114,12 @@ class CartFragment : RefreshAndPagingFragment<Any>(){
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         hideGlobalLoading()
-                        (context?.applicationContext as? MyApplication)?.updatePublishSubject?.onNext("badge_refresh")
+                        (context?.applicationContext as? MyApplication)?.updatePublishSubject?.onNext("all_refresh")
                         if (mAdapter?.getDataSet()?.size == 1){
                             CourseDetailActivity.open(requireContext(),(mAdapter?.getDataSet()?.get(0) as EachCartItem).product?.classified_product?.course_id?:-1)
                         }else{
                             (activity as? HomeActivity)?.findViewById<NonswipableViewPager>(R.id.view_pager_home)?.currentItem =1
                         }
-                        startLoadData()
                     }
                     ,{ e ->
                         onError(e)
@@ -133,8 +133,19 @@ class CartFragment : RefreshAndPagingFragment<Any>(){
                 action->
             if (action == "all_refresh") {
                 refresh()
+            } else if (!isResumed) {
+                // the cart changed while the page was away (its own loads send this too): reload when it is opened
+                reloadOnResume = true
             }
         })?.addToBag(bag)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reloadOnResume) {
+            reloadOnResume = false
+            refresh()
+        }
     }
 
     private fun clearCart() {

@@ -16,6 +16,8 @@ import com.garratia.edugram.stubs.payment.PaymentHost
 import com.garratia.edugram.viewmodels.CartViewModel
 import com.garratia.edugram.views.course_details.CourseDetailActivity
 import com.garratia.edugram.views.home.HomeActivity
+import com.garratia.edugram.views.home.withText
+import com.garratia.edugram.views.mylearning.mycourses.LearningCoursesFragment
 import com.garratia.edugram.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selvetor.android.fawryplugin.views.activities.MigsAuthenticationActivity
@@ -62,12 +64,15 @@ class CheckoutTest {
     }
 
     @Test
-    fun freeOrderEnrolsAndOpensTheCourse() {
+    fun freeOrderEnrolsOpensTheCourseAndListsItInMyLearning() {
         val (home, cart) = cartTab(2)
+        val learning = home.supportFragmentManager.fragments.filterIsInstance<LearningCoursesFragment>().first().requireView()
+        waitUntil { learning.findViewById<RecyclerView>(R.id.rvLCourses).adapter?.itemCount == 1 } // Algebra Basics, bought before
         cart.findViewById<View>(R.id.btnCartFooterAction).performClick()
         var next: Intent? = null
         waitUntil { next = shadowOf(home).nextStartedActivity; next != null }
         assertEquals(CourseDetailActivity::class.java.name, next!!.component!!.className)
+        waitUntil { learning.withText("Geometry Starter").isNotEmpty() }
     }
 
     @Test
