@@ -9,6 +9,7 @@ import com.garratia.edugram.TestDevice
 import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.views.authentication.LoginTest.Companion.clickRow
+import com.garratia.edugram.views.home.HomeActivity
 import com.garratia.edugram.views.home.openFromMore
 import com.garratia.edugram.views.home.openHomeAsGuest
 import com.garratia.edugram.views.home.withText
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Settings: the language chosen is stored, the app restarts, and the next screen takes its direction; about and terms. */
+/** Settings: the language chosen is stored, the app restarts, and the next screens take its direction and texts; about and terms. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
 
@@ -42,22 +43,33 @@ class LanguageTest {
         SharedPreferencesManager.saveLanguage("en")
     }
 
-    @Test
-    fun arabicIsStoredAndTheRestartedAppIsRightToLeft() {
-        val home = openHomeAsGuest()
+    /** Settings → Change language → [language], as the screen names it; returns the intent that restarts the app. */
+    private fun chooseLanguage(home: HomeActivity, language: Int): Intent {
         home.findViewById<BottomNavigationView>(R.id.navBar).selectedItemId = R.id.more
         clickRow(home.findViewById(R.id.rvMore), home.getString(R.string.settings))
         waitUntil { home.findViewById<View>(R.id.rvSetting) != null }
         clickRow(home.findViewById(R.id.rvSetting), home.getString(R.string.change_language))
         waitUntil { home.findViewById<View>(R.id.rvLanguages) != null }
-        clickRow(home.findViewById(R.id.rvLanguages), home.getString(R.string.arabic))
-
+        clickRow(home.findViewById(R.id.rvLanguages), home.getString(language))
         var next: Intent? = null
         waitUntil { next = shadowOf(home).nextStartedActivity; next != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        return next!!
+    }
+
+    private fun HomeActivity.title() = findViewById<TextView>(R.id.tvHeaderTitle).text.toString()
+
+    @Test
+    fun arabicIsStoredAndTheRestartedAppIsRightToLeftInArabicUntilEnglishIsChosen() {
+        val restart = chooseLanguage(openHomeAsGuest(), R.string.arabic)
         assertEquals("ar", SharedPreferencesManager.language)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.resources.configuration.layoutDirection)
+        val home = openHomeAsGuest()
+        assertEquals("الرئيسية", home.title())
+
+        chooseLanguage(home, R.string.english)
+        assertEquals("Home", openHomeAsGuest().title())
     }
 
     @Test
