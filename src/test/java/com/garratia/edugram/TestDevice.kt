@@ -5,6 +5,7 @@ import android.os.Looper
 import com.facebook.internal.FacebookInitProvider
 import com.garratia.edugram.dataLayer.local.db.EdugramDB
 import com.garratia.edugram.stubs.backend.EdugramBackend
+import com.garratia.edugram.util.SharedPreferencesManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.rules.ExternalResource
@@ -30,8 +31,11 @@ object TestDevice {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
         // the platform starts the manifest's providers at launch; Robolectric leaves that to the test
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        // a fresh install: the app keeps its database in a static, so pages cached by an earlier test go
+        // a fresh install: the app keeps its database and its preferences in statics, so pages cached, a sign-in
+        // or a language chosen by an earlier test go
         thread { EdugramDB.getInstance(app).clearAllTables() }.join()
+        SharedPreferencesManager.logoutConfigs()
+        SharedPreferencesManager.saveLanguage(null)
     }
 }
 

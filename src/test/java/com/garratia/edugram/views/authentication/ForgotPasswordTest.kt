@@ -10,7 +10,6 @@ import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.authentication.LoginTest.Companion.logIn
 import com.garratia.edugram.views.home.HomeActivity
 import com.garratia.edugram.views.start.MainActivity
-import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.waitUntil
 import com.hbb20.CountryCodePicker
 import org.junit.After
@@ -44,7 +43,6 @@ class ForgotPasswordTest {
     fun tearDown() {
         EdugramBackend.stop()
         System.setOut(stdout)
-        SharedPreferencesManager.logoutConfigs() // the app keeps its preferences in a static: none leak into the next test
     }
 
     private fun next(from: Activity): Intent {

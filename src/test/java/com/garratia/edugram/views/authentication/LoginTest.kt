@@ -6,18 +6,16 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.views.home.HomeActivity
 import com.garratia.edugram.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,18 +27,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    @Before
-    fun setUp() {
-        EdugramBackend.start()
-        TestDevice.arrange()
-        SharedPreferencesManager.logoutConfigs()
-    }
-
-    @After
-    fun tearDown() {
-        EdugramBackend.stop()
-        SharedPreferencesManager.logoutConfigs() // the app keeps its preferences in a static: none leak into the next test
-    }
+    @get:Rule
+    val app = AppUnderTest()
 
     @Test
     fun wrongPasswordShowsTheServersErrorRightOneOpensHomeAndLogOutReturnsToLogin() {

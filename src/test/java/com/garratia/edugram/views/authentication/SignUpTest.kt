@@ -45,14 +45,12 @@ class SignUpTest {
         }, true))
         EdugramBackend.start()
         TestDevice.arrange()
-        SharedPreferencesManager.logoutConfigs()
     }
 
     @After
     fun tearDown() {
         EdugramBackend.stop()
         System.setOut(stdout)
-        SharedPreferencesManager.logoutConfigs() // the app keeps its preferences in a static: none leak into the next test
     }
 
     /** The last code the server "sent" by SMS. */

@@ -7,18 +7,17 @@ import android.view.View
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookSdk
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.views.home.HomeActivity
 import com.garratia.edugram.waitUntil
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.shantanudeshmukh.linkedinsdk.LinkedInAuthActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +29,12 @@ import org.robolectric.Shadows.shadowOf
 class SocialSignInTest {
     private lateinit var auth: AuthenticationActivity
 
+    @get:Rule
+    val app = AppUnderTest()
+
     @Before
     fun setUp() {
-        EdugramBackend.start()
-        TestDevice.arrange()
-        SharedPreferencesManager.logoutConfigs()
         auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        EdugramBackend.stop()
-        SharedPreferencesManager.logoutConfigs() // the app keeps its preferences in a static: none leak into the next test
     }
 
     /** Clicks the button and hands the sign-in screen it starts the answer [answer] makes of the request. */

@@ -10,8 +10,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
 import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.authentication.LoginTest.Companion.clickRow
 import com.garratia.edugram.views.custom.BaseBottomSheetListFragment
@@ -30,11 +30,10 @@ import java.io.File
 import javax.imageio.ImageIO
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,17 +47,8 @@ import org.robolectric.shadows.ShadowView
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
-    @Before
-    fun setUp() {
-        EdugramBackend.start()
-        TestDevice.arrange()
-    }
-
-    @After
-    fun tearDown() {
-        EdugramBackend.stop()
-        SharedPreferencesManager.logoutConfigs() // the app keeps its preferences in a static: none leak into the next test
-    }
+    @get:Rule
+    val app = AppUnderTest()
 
     @Test
     fun accountShowsTheUserAndAnEditedNameAndEmailAreShownAfterSaving() {

@@ -2,17 +2,14 @@ package com.garratia.edugram.views.settings
 
 import android.view.View
 import android.widget.EditText
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.authentication.LoginTest.Companion.clickRow
 import com.garratia.edugram.views.home.signIn
-import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,17 +19,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
 
-    @Before
-    fun setUp() {
-        EdugramBackend.start()
-        TestDevice.arrange()
-    }
-
-    @After
-    fun tearDown() {
-        EdugramBackend.stop()
-        SharedPreferencesManager.logoutConfigs() // the app keeps its preferences in a static: none leak into the next test
-    }
+    @get:Rule
+    val app = AppUnderTest()
 
     @Test
     fun passwordIsChangedAfterItsChecksAndTheNewOneLogsIn() {

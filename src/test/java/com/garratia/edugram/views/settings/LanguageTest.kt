@@ -4,9 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import com.garratia.edugram.AppUnderTest
 import com.garratia.edugram.R
-import com.garratia.edugram.TestDevice
-import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.views.authentication.LoginTest.Companion.clickRow
 import com.garratia.edugram.views.home.HomeActivity
@@ -16,10 +15,9 @@ import com.garratia.edugram.views.home.withText
 import com.garratia.edugram.views.start.MainActivity
 import com.garratia.edugram.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +28,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
 
-    @Before
-    fun setUp() {
-        EdugramBackend.start()
-        TestDevice.arrange()
-    }
-
-    @After
-    fun tearDown() {
-        EdugramBackend.stop()
-        SharedPreferencesManager.logoutConfigs() // the app keeps its preferences in a static: none leak into the next test
-        SharedPreferencesManager.saveLanguage("en")
-    }
+    @get:Rule
+    val app = AppUnderTest()
 
     /** Settings → Change language → [language], as the screen names it; returns the intent that restarts the app. */
     private fun chooseLanguage(home: HomeActivity, language: Int): Intent {
