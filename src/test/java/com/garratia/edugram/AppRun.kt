@@ -23,7 +23,8 @@ import java.io.File
  * Starts the app under Robolectric, the Android host here, as the README says
  * (`mvn -q test -Dtest=AppRun`): the backend stand-in, the device arranged behind the guards,
  * MainActivity, then the screen it opens. Prints whether the start passed the guards, that
- * screen's visible texts, and writes target/edugram-screen.png. Not a test of its own (its name keeps it out of `mvn test`).
+ * screen's visible texts, and writes target/edugram-screen.png. Not a test of its own (its
+ * name keeps it out of `mvn test`).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
