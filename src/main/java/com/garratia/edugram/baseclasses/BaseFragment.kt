@@ -295,6 +295,7 @@ abstract class BaseFragment<T>() : Fragment() {
         bag.clear()
         KeyboardHelper.dismiss(requireContext())
         super.onDestroyView()
+        myView = null
     }
 
 
