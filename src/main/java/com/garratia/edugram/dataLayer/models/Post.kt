@@ -27,6 +27,10 @@ data class Post(
         val type: String? = null
 ){
     override fun equals(other: Any?): Boolean {
-        return (other as Post).id == id
+        return other is Post && other.id == id
+    }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
     }
 }
