@@ -49,7 +49,7 @@ object DateTimeHelper {
 
     fun convertFromToDateLocalTLocal(
         st: String,
-        patternS: String = FULL_DATE_PATTERN2,
+        patternS: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
         locatFrom: Locale = Locale.forLanguageTag("ar"),
         localTO: Locale = Locale.US
     ): String {
