@@ -28,7 +28,7 @@ object InputFieldsHandler {
    }
 
    fun isValidEmail(editText: EditText): Pair<Boolean, String> {
-      val regex = Regex("[a-zA-Z0-9.!#\$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9-]+\\.[a-zA-Z0-9-]+")
+      val regex = Regex("[a-zA-Z0-9.!#\$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")
       val value = editText.text.toString().trim()
       val isOk = regex.matches(value)
       if(!isOk){
