@@ -61,7 +61,7 @@ object IntentsHelper {
         if (intent.resolveActivity(ctx.packageManager) != null) {
             ctx.startActivity(intent)
         } else {
-            Toast.makeText(ctx, "", Toast.LENGTH_LONG).show()
+            Toast.makeText(ctx, "There are no email clients installed.", Toast.LENGTH_LONG).show()
         }
     }
 
