@@ -60,10 +60,17 @@ class SocialKitManager {
             .addOnSuccessListener { result ->
                 val firebaseUser = result.user
                 // Passing true forces a token refresh; if result.user is null, or the token task
-                // does not succeed, the action is never called.
-                firebaseUser?.getIdToken(true)?.apply {
+                // does not succeed, the action reports code 1.
+                if (firebaseUser == null) {
+                    action(Pair(1, null))
+                    return@addOnSuccessListener
+                }
+                firebaseUser.getIdToken(true).apply {
                     addOnSuccessListener {
                         action(Pair(0, it.token))
+                    }
+                    addOnFailureListener {
+                        action(Pair(1, it.message))
                     }
                 }
 
