@@ -15,5 +15,5 @@ fun main() {
     val private = keyPair.private
     println("public//$pub//\nprivate $private")
     val symEncrypt = KeyGenerator.getInstance("AES").generateKey().encoded
-    println("aaa " + symEncrypt)
+    println("aaa " + symEncrypt.contentToString())
 }
