@@ -125,7 +125,7 @@ class VideoController(
 
         player?.playWhenReady = playWhenReady
         player?.seekTo(currentWindow, playbackPosition)
-        player?.setMediaSource(mediaSource)
+        player?.setMediaSource(mediaSource, false)
         player?.prepare()
         initFullScreenListner()
         handleIconFUllScreen()
@@ -218,6 +218,7 @@ class VideoController(
     private val random = Random()
 
     private fun moveText() {
+        if (rootView == null) return
         val set = ConstraintSet()
         set.clone(rootView)
         set.setHorizontalBias(textView?.id ?: 1, random.nextFloat())
