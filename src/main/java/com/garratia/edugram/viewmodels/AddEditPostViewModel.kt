@@ -43,10 +43,10 @@ class AddEditPostViewModel: ViewModel() {
         val mediaTYPE = when (data.extension) {
             "webp", "jpg","jpeg", "png" -> "image/${data.extension}"
             "mp3","wav","ogg" -> "audio/${data.extension}"
-            "pdf" -> "file/pdf"
+            "pdf" -> "application/pdf"
             else -> "video/${data.extension}"
         }
-        context?.contentResolver?.openInputStream(uri)?.readBytes()?.let {
+        context?.contentResolver?.openInputStream(uri)?.use { stream -> stream.readBytes() }?.let {
             val fileRequestbody = it.toRequestBody(mediaTYPE.toMediaTypeOrNull())
             return uploadRepo.upload(data, fileRequestbody)
         }
