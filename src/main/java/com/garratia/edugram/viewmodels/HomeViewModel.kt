@@ -83,7 +83,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun upload(presigned: PresignedData,file: File):Single<ResponseBody> {
-        val mediaType = if (presigned.extension == "pdf") "file/pdf" else "image/${presigned.extension}"
+        val mediaType = if (presigned.extension == "pdf") "application/pdf" else "image/${presigned.extension}"
         val req: RequestBody = file.asRequestBody(
                 mediaType.toMediaTypeOrNull()
         )
