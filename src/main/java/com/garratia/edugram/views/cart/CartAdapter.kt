@@ -10,13 +10,13 @@ import com.garratia.edugram.dataLayer.models.EachCartItem
 
 class CartAdapter(val listener: ((Any?) -> Unit)? = null) : PaginatedAdapter<Any>() {
 
-    // Sums item prices; a null running total stays null
+    // Sums item prices; a missing price counts as zero
     fun getTotalCartPrice(): Double? {
         return if (this.getDataSet().isNotEmpty()) {
             this.getDataSet().map {
                 val item = (it as EachCartItem)
                 item.getPrice()
-            }.reduce { acc, price -> if (acc == null) null else acc + (price ?: 0.0) }
+            }.reduce { acc, price -> (acc ?: 0.0) + (price ?: 0.0) }
         } else 0.0
     }
 
