@@ -89,6 +89,8 @@ class CartFragment : RefreshAndPagingFragment<Any>(){
                         updateTotal(adaptee.getTotalCartPrice())
                     }
                 },{ e->
+                    hideLoading()
+                    hideGlobalLoading()
                     if (ErrorsUtil.getErrorRow(e) == "Coupon used"){
                         (mAdapter?.getDataSet()?.get(indexSelected) as? EachCartItem)?.let {item->
                             item.isInvalidCoupon = true
@@ -98,6 +100,8 @@ class CartFragment : RefreshAndPagingFragment<Any>(){
                         }
 
 
+                    } else {
+                        onError(e)
                     }
                 })
         bag.add(disposable)
