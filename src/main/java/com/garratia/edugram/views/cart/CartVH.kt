@@ -67,6 +67,7 @@ class CartVH(view: View) : BaseViewHolder<EachCartItem>(view) {
         if (item.product?.is_price_hidden == false) {
             tvOriginalPrice.visibility = View.VISIBLE
             tvFinalPrice.visibility = View.VISIBLE
+            tvPriceHead.visibility = View.VISIBLE
 
             itemView.findViewById<ConstraintLayout>(R.id.constraint_cart_item_promo_code).visibility =
                 if (item.finalPrice?.amount != 0.0) View.VISIBLE else View.GONE
