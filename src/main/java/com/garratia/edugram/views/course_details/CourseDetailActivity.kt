@@ -217,7 +217,7 @@ class CourseDetailActivity : BaseActivity() {
                                 loadData()
                             }
                         }, {
-                            onError("error")
+                            handleError(it)
                         })
                 )
             } else {
