@@ -74,6 +74,7 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
     override fun startObserving() {
         super.startObserving()
         bag.add(sharedModel.bus.subscribe({
+            try {
             when (it.first) {
                 // loading started
                 4 -> {
@@ -91,8 +92,11 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
                         view?.findViewById<TextView>(R.id.noItems)?.visibility = GONE
                 }
             }
+            } catch (ex: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(ex)
+            }
         }, {
-
+            FirebaseCrashlytics.getInstance().recordException(it)
         }))
     }
 
