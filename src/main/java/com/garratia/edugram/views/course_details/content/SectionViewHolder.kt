@@ -23,6 +23,7 @@ class SectionViewHolder(view: View, private val isGust: Boolean) : BaseViewHolde
     init {
         toggle.setOnClickListener {
             exLayout.toggle(true)
+            data?.isExpanded = exLayout.isExpanded
             updateToggleIcons()
         }
 
