@@ -42,7 +42,7 @@ class AssignmentSubmissionFragment : DataLoadWithHeaderBaseFragment<List<String>
         super.startLoadData()
         // Report an empty submission list after a short delay
         view?.findViewById<Button>(R.id.tvDetailsAction)?.postDelayed({
-            onSuccess(listOf())
+            if (view != null) onSuccess(listOf())
         }, 1200L)
     }
 
