@@ -49,6 +49,8 @@ class InstructorDetailFragment : BaseHeaderFragment<Unit>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        sharedModel.instructor = null
+        if (activity?.isChangingConfigurations != true) {
+            sharedModel.instructor = null
+        }
     }
 }
