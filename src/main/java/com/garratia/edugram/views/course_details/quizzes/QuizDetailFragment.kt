@@ -117,7 +117,7 @@ class QuizDetailFragment : BaseFragment<Any>() {
         requireView().findViewById<LinearProgressIndicator>(R.id.progressIndicatorQuiz).max = pagesCount
         requireView().findViewById<LinearProgressIndicator>(R.id.progressIndicatorQuiz)
             .progress = 1
-        if (quiz.questions?.size == 1) {
+        if (pagesCount == 1) {
             requireView().findViewById<TextView>(R.id.tvQuizSkip).visibility = View.INVISIBLE
             requireView().findViewById<TextView>(R.id.tvQuizNext).text =
                 getString(if (answerModeEngaged) R.string.exit_quiz else R.string.submit)
