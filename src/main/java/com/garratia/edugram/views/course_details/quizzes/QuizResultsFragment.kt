@@ -97,7 +97,7 @@ class QuizResultsFragment : BaseHeaderFragment<Any>() {
         }
         // Hide the start section when all attempts are used, the due date has passed or the quiz has not opened yet
         if (quiz?.attempts?.size == quiz?.configs?.attempts &&
-            quiz?.attempts?.last()?.isOngoing == false ||
+            quiz?.attempts?.lastOrNull()?.isOngoing == false ||
             quiz?.dueDate?.let { Extensions.getUTCFormatter().parse(it) }
                 ?.before(Calendar.getInstance().time) == true ||
             quiz?.startDate?.let { Extensions.getUTCFormatter().parse(it) }
