@@ -46,6 +46,6 @@ class SpinnerWithHeader @JvmOverloads constructor(
         }
     }
     fun show(){
-        findViewById<Spinner>(R.id.spinner_data).showContextMenu()
+        findViewById<Spinner>(R.id.spinner_data).performClick()
     }
 }
