@@ -280,7 +280,7 @@ class AddEditPostFragment : BaseHeaderFragment<Any>() {
                 else -> null
             }
             val uri: Uri? = if (requestCode == 10) {
-                Uri.fromFile(imageFile)?.also {
+                imageFile?.let { Uri.fromFile(it) }?.also {
                     imageFile = null
                 }
             } else data?.data
