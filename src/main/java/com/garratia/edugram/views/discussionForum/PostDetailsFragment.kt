@@ -32,6 +32,7 @@ class PostDetailsFragment : RefreshAndPagingFragment<Any>() {
     private val sharedViewModel: CourseDetailsSharedVM by activityViewModels()
 
     val courseSessionId: Int? by lazy { arguments?.getInt(COURSE_SESSION_ID_PARAM, -1) }
+    private var addedRepliesCount = 0
     private val post: Post by lazy {
         arguments?.getString(POST_PARAM)?.let {
             Gson().fromJson(it, Post::class.java)
@@ -91,7 +92,8 @@ class PostDetailsFragment : RefreshAndPagingFragment<Any>() {
         sharedViewModel.updatePostEvent.subscribe {
             when (it.first) {
                 PostEvent.REPLY_ADDED -> {
-                    custom_post_view_post_details.updateReplysCount((post.repliesCount ?: 0) + 1)
+                    addedRepliesCount++
+                    custom_post_view_post_details.updateReplysCount((post.repliesCount ?: 0) + addedRepliesCount)
                     refresh()
                 }
                 PostEvent.REPLY_UPDATED -> {
