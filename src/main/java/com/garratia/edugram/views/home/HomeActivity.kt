@@ -153,7 +153,7 @@ class HomeActivity : BaseActivity() {
                         setCourseTitle(getString(R.string.Courses))
                     }
                     2 -> {
-                        setNavTitle(getString(R.string.More))
+                        setCourseTitle(getString(R.string.cart))
 
 
                         lastPosition = 2
