@@ -104,12 +104,17 @@ class PopularCoursesViewHolder(containerView: View) : BaseViewHolder<EachProduct
         when {
             item?.classified_product?.place?.value == "incenter" ->
                 itemView.findViewById<TextView>(R.id.online).visibility = View.INVISIBLE
-            item?.classified_product?.place?.value == "online" ->
+            item?.classified_product?.place?.value == "online" -> {
+                itemView.findViewById<TextView>(R.id.online).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.online).text = item?.classified_product?.place?.translation
+            }
         }
         if (item?.isPurchased == true) {
             itemView.findViewById<AppCompatButton>(R.id.btnEnroll).visibility = View.GONE
             itemView.findViewById<AppCompatImageButton>(R.id.btnAddToCart).visibility = View.GONE
+        } else {
+            itemView.findViewById<AppCompatButton>(R.id.btnEnroll).visibility = View.VISIBLE
+            itemView.findViewById<AppCompatImageButton>(R.id.btnAddToCart).visibility = View.VISIBLE
         }
 
         if(false == item?.is_price_hidden){
