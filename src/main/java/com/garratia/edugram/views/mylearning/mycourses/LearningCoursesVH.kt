@@ -12,6 +12,8 @@ import kotlinx.android.synthetic.main.item_mylearning_course.view.*
 
 class LearningCoursesVH(view: View) : BaseViewHolder<EachProduct>(view) {
 
+    private val defaultLevelTint: ColorStateList? = itemView.advancedC.backgroundTintList
+
     init {
         itemView.btncomplete?.doClickListenerWithANim(200) {
             listenerVH?.invoke(Pair(1, data))
@@ -29,6 +31,8 @@ class LearningCoursesVH(view: View) : BaseViewHolder<EachProduct>(view) {
         if (item.classified_product?.level?.value == "intermediate" || item.classified_product?.level?.value == "advanced"||item.classified_product?.level?.value == "beginner") {
             itemView.advancedC.backgroundTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(itemView.context, R.color.mainColor))
+        } else {
+            itemView.advancedC.backgroundTintList = defaultLevelTint
         }
         itemView.advancedC.text = item.classified_product?.level?.value
         if (item.classified_product?.place?.value == "incenter") {
