@@ -17,6 +17,7 @@ import com.garratia.edugram.util.load
 import kotlinx.android.synthetic.main.item_ordered.view.*
 
 class OrdersViewHolder(view: View) : BaseViewHolder<EachCartItem>(view) {
+    private val defaultTypeTint: ColorStateList? = view.tvType.backgroundTintList
     override fun initialize(item: EachCartItem) {
         super.initialize(item)
 
@@ -30,7 +31,7 @@ class OrdersViewHolder(view: View) : BaseViewHolder<EachCartItem>(view) {
         // Type
         val type = item.product?.classified_product?.level?.value
         // Only these three level values tint the tag with mainColor. Any other value, including
-        // null, leaves the current tint unchanged.
+        // null, restores the tag's original tint from the layout.
         if (type == "intermediate" || type == "beginner" || type == "advanced") {
             itemView.tvType.setBackgroundTintList(
                 ColorStateList.valueOf(
@@ -40,6 +41,8 @@ class OrdersViewHolder(view: View) : BaseViewHolder<EachCartItem>(view) {
                     )
                 )
             )
+        } else {
+            itemView.tvType.setBackgroundTintList(defaultTypeTint)
         }
 
         // Tag
