@@ -43,6 +43,11 @@ class SubmitReviewDialog: DialogFragment() {
     private var body: ReviewBody? = null
     var actRes: Int = Activity.RESULT_CANCELED
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        retainInstance = true
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(context)
         val inflater = LayoutInflater.from(context)
@@ -79,6 +84,7 @@ class SubmitReviewDialog: DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (activity?.isChangingConfigurations == true) return
         val respBody = ReviewResponse(
             rating = body?.product_review?.rating,
             comment = body?.product_review?.comment)
