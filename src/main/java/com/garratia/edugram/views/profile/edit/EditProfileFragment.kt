@@ -68,6 +68,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
     private var mail: String? = null
     private lateinit var mobile: String
     private var changePhone: Boolean = false
+    private var initialCountryCode: String? = null
     private val homeModel by viewModels<HomeViewModel>()
     private var phoneIsValid = true
     private var completePhoneNumber: String? = null
@@ -155,6 +156,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
             ccpSelect()
             handleNewUrl()
         }
+        initialCountryCode = countryCode.selectedCountryCode
         setModeResize()
 
     }
@@ -218,7 +220,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
      * after select image
      * */
     private fun doAfterImage() {
-        if (changePhone) {
+        if (changePhone || countryCode.selectedCountryCode != initialCountryCode) {
             subscribeSysConfigs()
         }
         else {
@@ -261,7 +263,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
                     changePhone = false
                     edPhone.setBackgroundResource(R.drawable.bg_input_normal)
                 } else {
-                    changePhone = phoneIsValid
+                    changePhone = edPhone.text.toString().trim().isNotBlank()
                     edPhone.setBackgroundResource(R.drawable.bg_input_valid)
 
                 }
