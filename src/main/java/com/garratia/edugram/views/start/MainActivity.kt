@@ -38,6 +38,7 @@ class MainActivity : BaseActivity(), LifecycleObserver {
     fun resume() {
         if (profilePendingList.isNotEmpty()) {
             showFragment(profilePendingList.last())
+            profilePendingList.clear()
         }
     }
 
