@@ -150,7 +150,7 @@ class TrackAboutFragment : DataLoadBaseFragment<CourseAbout>() {
         if (it.certificateUrl != null)
             view?.findViewById<ImageView>(R.id.imCertificate)!!
                 .load(certificateUrl)
-        if(it.introUrl!=null){
+        if(it.introUrl==null){
             view?.findViewById<YouTubePlayerView>(R.id.pvCourseIntro)!!.visibility=View.GONE
         }
     }
