@@ -196,6 +196,8 @@ class VerifyFragment : BaseFragment<Any>() {
             } else {
                 if (task.exception is FirebaseAuthInvalidCredentialsException) context?.let {
                     toast(R.string.invalid_verify_code)
+                } else context?.let {
+                    toast(task.exception.toString())
                 }
             }
 
@@ -276,7 +278,7 @@ class VerifyFragment : BaseFragment<Any>() {
                 val seconds = (millisUntilFinished.toFloat() / 1000.0f).roundToInt()
                 if (seconds != secondsLeft) {
                     secondsLeft = seconds
-                    mTimeLeftInMillis = secondsLeft.toLong()
+                    mTimeLeftInMillis = secondsLeft * 1000L
                     updateCountDownText()
                 }
             }
@@ -294,8 +296,8 @@ class VerifyFragment : BaseFragment<Any>() {
     }
 
     private fun updateCountDownText() {
-        val minutes = mTimeLeftInMillis.toInt() / 60
-        val seconds = mTimeLeftInMillis.toInt() % 60
+        val minutes = (mTimeLeftInMillis / 1000).toInt() / 60
+        val seconds = (mTimeLeftInMillis / 1000).toInt() % 60
         countDown.text = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
     }
 
