@@ -28,6 +28,7 @@ public class AppException extends Exception {
         errorMap.put(401, "You Are nOt authorization");
     }
     public AppException(Throwable cause) {
+        super(cause);
     }
 
     public AppException(Exception exp) {
