@@ -145,7 +145,6 @@ public class UiUtils {
             TextView textViewMessage = (TextView) alert.findViewById(R.id.custom_dialog_message_id);
             textViewTitle.setText(textTitle);
             textViewMessage.setText(textMessage);
-            alert.setCancelable(false);
 
             Button buttonOk = alert.findViewById(R.id.custom_dialog_okBtn_id);
             // Each button runs its runnable first and dismisses the static alert afterwards, so a
