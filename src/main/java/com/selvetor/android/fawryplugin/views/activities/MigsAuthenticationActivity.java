@@ -99,6 +99,7 @@ public class MigsAuthenticationActivity extends Activity implements DialogInterf
 
     @Override
     public void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
