@@ -54,7 +54,7 @@ public class BillSigner {
         if (doDoubleHash && (billUploadRequest.getBill().getMerchantOrderExipry() != null)) {
             stringBuilder.append(billUploadRequest.getBill().getMerchantOrderExipry());
         }
-        if (doNumberEmailedHash) {
+        if (doNumberEmailedHash && (billUploadRequest.getCustomerData() != null)) {
             stringBuilder.append(billUploadRequest.getCustomerData().getMobileNumber()).append(billUploadRequest.getCustomerData().getEmail());
         }
         // The payment-method code is appended only when a method other than NONE was chosen, and
