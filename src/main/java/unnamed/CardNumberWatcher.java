@@ -111,6 +111,8 @@ public class CardNumberWatcher implements TextWatcher {
             // The rebuilt text always fits the pattern, so the watcher call caused by this replace
             // does not rewrite it again.
             s.replace(0, s.length(), insertSeparators(formattedString, 4, ' '));
+            // The watcher call caused by this replace reports the type and completion.
+            return;
         }
 
 
