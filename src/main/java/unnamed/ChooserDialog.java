@@ -43,6 +43,20 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
         return instance;
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        instance = this;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
 
     @Override
     public void onAnimationStart(Animation animation) {
@@ -154,14 +168,13 @@ public class ChooserDialog extends Dialog implements Animation.AnimationListener
             }
 
             if (item.getItemTitle() != null) {
+                holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(item.getItemTitle());
             } else {
                 holder.title.setVisibility(View.GONE);
             }
 
-            if(item.getItemTag()!=null){
-                holder.rowView.setTag(item.getItemTag());
-            }
+            holder.rowView.setTag(item.getItemTag());
 
             holder.rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
