@@ -115,6 +115,9 @@ public class CollapsingTextHelper {
      */
     public boolean isRtl;
 
+    // Set when either rectangle is replaced, so the next layout re-ellipsizes for the new width.
+    private boolean boundsChanged;
+
     /**
      * Bounds start empty and sizes at zero, so nothing is laid out until the caller sets them and
      * recalculate runs on a sized view.
@@ -219,6 +222,7 @@ public class CollapsingTextHelper {
     public void setExpandedBounds(int left, int top, int right, int bottom) {
         // Only stores the rectangle; recalculate must be called to apply it.
         expandedBounds.set(left, top, right, bottom);
+        boundsChanged = true;
     }
 
     public void setCollapsedTextGravity(int gravity) {
@@ -267,9 +271,10 @@ public class CollapsingTextHelper {
 
         // A non-positive width leaves currentTextSize unchanged and suppresses re-ellipsizing.
         if (availableWidth > 0) {
-            // The layout is redone only when switching between the two real sizes, not on every
-            // frame in between.
-            updateDrawText = currentTextSize != newTextSize;
+            // The layout is redone only when switching between the two real sizes or after the
+            // bounds change, not on every frame in between.
+            updateDrawText = currentTextSize != newTextSize || boundsChanged;
+            boundsChanged = false;
             currentTextSize = newTextSize;
         }
 
@@ -309,6 +314,7 @@ public class CollapsingTextHelper {
      */
     public void setCollapsedBounds(int left, int top, int right, int bottom) {
         collapsedBounds.set(left, top, right, bottom);
+        boundsChanged = true;
     }
 
     public void setCollapsedTextAppearance(int resId) {
