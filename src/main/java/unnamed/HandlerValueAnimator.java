@@ -61,8 +61,8 @@ public class HandlerValueAnimator extends ValueAnimatorCompat.Impl {
 
     public final void onFrame() {
         if (mRunning) {
-            final float linearFraction = (float) (SystemClock.uptimeMillis() - mStartTime)
-                    / (float) mDuration;
+            final float linearFraction = Math.min(1f,
+                    (float) (SystemClock.uptimeMillis() - mStartTime) / (float) mDuration);
             mFraction = mInterpolator != null
                     ? mInterpolator.getInterpolation(linearFraction) : linearFraction;
             if (mListener != null) {
