@@ -100,7 +100,7 @@ public class ShippingFragment extends StepperFragment implements ChooserListItem
         receiverEdit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals("")) { // for backspace
+                if (source.length() == 0) { // for backspace
                     return source;
                 }
                 if (Character.isLetter(source.toString().charAt(0)) || Character.isWhitespace(source.charAt(0))) {
@@ -324,6 +324,8 @@ public class ShippingFragment extends StepperFragment implements ChooserListItem
         } else if (item instanceof Courier) {
             courier = (Courier) item;
             courierEdit.setText(courier.getName());
+            deliveryData = null;
+            deliveryTypeEdit.setText("");
         } else if (item instanceof DeliveryDataModel) {
             deliveryData = (DeliveryDataModel) item;
             deliveryTypeEdit.setText(deliveryData.getName());
@@ -332,6 +334,8 @@ public class ShippingFragment extends StepperFragment implements ChooserListItem
     }
 
     public final void clearDependentSelections(int level) {
+        couriers = null;
+        clearCourierSelection();
         switch (level) {
             case 1:
                 area = null;
