@@ -22,6 +22,8 @@ const val ADD_TO_CART_CLICKED =1200
 const val ENROLL_CLICKED =1201
 
 class PopularCoursesViewHolder(containerView: View) : BaseViewHolder<EachProduct>(containerView) {
+    private val defaultLevelTint: ColorStateList? = itemView.findViewById<TextView>(R.id.advanced).backgroundTintList
+
     init {
         itemView.setOnClickListener {
             listenerVH?.invoke(data to 4)
@@ -99,6 +101,7 @@ class PopularCoursesViewHolder(containerView: View) : BaseViewHolder<EachProduct
                             R.color.mainColor
                         )
                     )
+            else -> itemView.findViewById<TextView>(R.id.advanced).backgroundTintList = defaultLevelTint
         }
         itemView.findViewById<TextView>(R.id.advanced).text = item?.classified_product?.level?.translation
         when {

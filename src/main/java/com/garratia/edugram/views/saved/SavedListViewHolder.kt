@@ -15,6 +15,7 @@ import com.garratia.edugram.util.load
 import com.garratia.edugram.views.custom.OverlappedImages
 
 class SavedListViewHolder(view: View) : BaseViewHolder<EachSavedProduct>(view) {
+    private val defaultTypeTint: ColorStateList? = view.findViewById<TextView>(R.id.tvType).backgroundTintList
 
     override fun initialize(item: EachSavedProduct) {
         super.initialize(item)
@@ -51,6 +52,7 @@ class SavedListViewHolder(view: View) : BaseViewHolder<EachSavedProduct>(view) {
                         R.color.mainColor
                     )
                 }!!)
+            else -> itemView?.findViewById<TextView>(R.id.tvType)?.backgroundTintList = defaultTypeTint
         }
         itemView?.findViewById<TextView>(R.id.tvType)?.text =
             item.product?.classified_product?.level?.translation

@@ -14,6 +14,8 @@ import com.garratia.edugram.util.doClickListenerWithANim
 import com.garratia.edugram.util.load
 
 class LearningTracksVH(view: View) : BaseViewHolder<EachProduct>(view) {
+    private val defaultLevelTint: ColorStateList? = itemView.findViewById<TextView>(R.id.advancedC).backgroundTintList
+
     init {
         itemView.findViewById<Button>(R.id.btncomplete)?.doClickListenerWithANim(200) {
 
@@ -42,6 +44,7 @@ class LearningTracksVH(view: View) : BaseViewHolder<EachProduct>(view) {
                     ContextCompat.getColor(itemView.context,R.color.mainColor)
                 )
             }
+            else -> itemView.findViewById<TextView>(R.id.advancedC).backgroundTintList = defaultLevelTint
         }
         itemView.findViewById<TextView>(R.id.advancedC).text =item.classified_product?.level?.translation
       if(item.classified_product?.place?.value=="incenter"){
