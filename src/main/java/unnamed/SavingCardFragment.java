@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.selvetor.android.fawryplugin.Plugininterfacing.FawrySdk;
 import com.selvetor.android.fawryplugin.R;
 import com.selvetor.android.fawryplugin.exceptions.AppException;
+import com.selvetor.android.fawryplugin.exceptions.FawryException;
 import com.selvetor.android.fawryplugin.models.FawryCardToken;
 import com.selvetor.android.fawryplugin.models.FawryError;
 import com.selvetor.android.fawryplugin.models.SavingCardRequest;
@@ -109,14 +110,22 @@ public class SavingCardFragment extends StepperFragment implements
                             FawrySdk.merchantID);
                     SavingCardManager.getInstance().saveCard(getActivity(), savingCardRequest, new OnRequestComplete() {
                         @Override public void onSuccess(final Object response) {
-
+                            // The parser passes on an answer with a status other than 200 when it has no
+                            // failure details; here it is a refusal, not a saved card.
+                            SavingCardResponse savingCardResponse = (SavingCardResponse) response;
+                            if (savingCardResponse.getStatusCode() != 200) {
+                                FawryException refusal = new FawryException(savingCardResponse.getStatusCode(), savingCardResponse.getMessageCode(), savingCardResponse.getFailureDetails());
+                                ErrorDialogs.showFawryError(getActivity(), refusal);
+                                onFailure(refusal);
+                                return;
+                            }
 
                             String tile = getString(R.string.popups_title);
                             String message = getString(R.string.your_card_has_been_added_successfully);
                             String positiveText = getString(R.string.close_dilog_button);
                             Runnable positiveAction = new Runnable() {
                                 @Override public void run() {
-                                    FawryCardToken card = ((SavingCardResponse) response).getFawryCardToken();
+                                    FawryCardToken card = savingCardResponse.getFawryCardToken();
 
                                     // create the intent
                                     Intent intent = new Intent();
