@@ -342,7 +342,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
                     val uri = Uri.fromFile(it.file)
                     selectedFile = it
                     image_view_user_profile?.postDelayed({
-                        image_view_user_profile.setImageURI(uri)
+                        image_view_user_profile?.setImageURI(uri)
                     }, 200)
                 }
 
