@@ -38,6 +38,8 @@ class InputRulesTest {
         val field = EditText(RuntimeEnvironment.getApplication())
         field.setText(" student@example.com ")
         assertEquals(Pair(true, "student@example.com"), InputFieldsHandler.isValidEmail(field))
+        field.setText("mona@mail.example.com")
+        assertTrue(InputFieldsHandler.isValidEmail(field).first)
         field.setText("student@example")
         assertFalse(InputFieldsHandler.isValidEmail(field).first)
         assertEquals(com.garratia.edugram.R.drawable.bg_input_invalid, shadowOf(field.background).createdFromResId)

@@ -2,6 +2,7 @@ package com.garratia.edugram.views.cart
 
 import android.app.Activity
 import android.content.Intent
+import android.text.SpannableString
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -162,7 +163,7 @@ class CheckoutTest {
         val plugin = Robolectric.buildActivity(PluginPaymentActivity::class.java, pluginRequest).setup().get()
         if (PaymentHost.merchant.shippingStatus == "Mandatory") {
             waitUntil { plugin.findViewById<View>(P.id.receiver_edit_text)?.isShown == true }
-            plugin.edit(P.id.receiver_edit_text).setText("Sara Ali")
+            plugin.edit(P.id.receiver_edit_text).apply { setText("Sara Alii"); text.replace(8, 9, SpannableString("")) } // a keyboard's backspace
             plugin.pick(P.id.governorate_edit_text, "Cairo")
             plugin.pick(P.id.city_edit_text, "Nasr City")
             plugin.pick(P.id.area_edit_text, "First District")

@@ -127,6 +127,11 @@ class ForumTest {
         val count = fullScreen(course)!!.requireView().findViewById<View>(R.id.custom_post_view_post_details)
             .findViewById<TextView>(R.id.tv_post_comments_count)
         assertEquals("2", count.text.toString())
+
+        fullScreen(course)!!.requireView().findViewById<View>(R.id.fab_add_replay).performClick()
+        save(editorOf(course), "And 2x = 8 gives 4 too")
+        waitUntil { fullScreen(course) is PostDetailsFragment }
+        assertEquals("3", count.text.toString())
     }
 
     @Test

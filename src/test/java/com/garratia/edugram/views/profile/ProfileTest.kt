@@ -15,9 +15,11 @@ import com.garratia.edugram.R
 import com.garratia.edugram.stubs.backend.EdugramBackend
 import com.garratia.edugram.views.authentication.LoginTest.Companion.clickRow
 import com.garratia.edugram.views.custom.BaseBottomSheetListFragment
+import com.garratia.edugram.views.home.HomeActivity
 import com.garratia.edugram.views.home.row
 import com.garratia.edugram.views.home.signIn
 import com.garratia.edugram.views.home.withText
+import com.garratia.edugram.views.verification.VerifyFragment
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.waitUntil
 import androidx.core.view.isVisible
@@ -69,14 +71,19 @@ class ProfileTest {
     }
 
     @Test
+    fun aPhoneNumberClearedAndReplacedIsVerifiedBeforeItIsSaved() {
+        val home = editSarasProfile()
+        home.findViewById<EditText>(R.id.edPhone).setText("")
+        home.findViewById<EditText>(R.id.edPhone).setText("1009998887")
+        home.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil { home.supportFragmentManager.fragments.any { it is VerifyFragment } }
+        assertEquals("1001234567", profile()["phone_number"].asString)
+    }
+
+    @Test
     @Config(shadows = [ShadowPictureFileImageView::class])
     fun aPictureFromTheGalleryIsUploadedAndShownOnTheAccount() {
-        val home = signIn("sara@example.com", "password123")
-        home.findViewById<BottomNavigationView>(R.id.navBar).selectedItemId = R.id.more
-        clickRow(home.findViewById(R.id.rvMore), home.getString(R.string.profile))
-        waitUntil { home.findViewById<TextView>(R.id.skeleton_text_view_name)?.text?.toString() == "Sara Ali" }
-        home.findViewById<View>(R.id.btnEdit).performClick()
-        waitUntil { home.findViewById<View>(R.id.image_view_pick) != null }
+        val home = editSarasProfile()
         shadowOf(home.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         home.findViewById<View>(R.id.image_view_pick).performClick()
         fun sheet() = home.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetListFragment>().firstOrNull()?.dialog?.window?.decorView
@@ -94,6 +101,17 @@ class ProfileTest {
         assertArrayEquals(picture.readBytes(), URL(url).readBytes())
         // the account shows the uploaded 4:3 picture (scaled to the view) instead of the square placeholder
         waitUntil { home.findViewById<ImageView>(R.id.imProfile).drawable?.run { intrinsicWidth * 3 == intrinsicHeight * 4 } == true }
+    }
+
+    /** Sara's profile opened for editing from the More tab. */
+    private fun editSarasProfile(): HomeActivity {
+        val home = signIn("sara@example.com", "password123")
+        home.findViewById<BottomNavigationView>(R.id.navBar).selectedItemId = R.id.more
+        clickRow(home.findViewById(R.id.rvMore), home.getString(R.string.profile))
+        waitUntil { home.findViewById<TextView>(R.id.skeleton_text_view_name)?.text?.toString() == "Sara Ali" }
+        home.findViewById<View>(R.id.btnEdit).performClick()
+        waitUntil { home.findViewById<View>(R.id.btnSave) != null }
+        return home
     }
 
     /** The signed-in user's profile as the backend keeps it. */
