@@ -27,6 +27,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE
 import com.garratia.edugram.R
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.ErrorsUtil
 import com.garratia.edugram.util.LocalHelper
 import com.garratia.edugram.util.MiscUtils
@@ -105,8 +106,8 @@ abstract class BaseActivity: AppCompatActivity() {
 
     fun doBlockAction() {
         try {
-            bus.accept(Pair(1,Unit))
-            bus.accept(Pair(19,Unit))
+            bus.accept(Pair(AppConstants.BUS_ACTION_PAUSE_VIDEO,Unit))
+            bus.accept(Pair(AppConstants.BUS_ACTION_BLOCK_ADDED,Unit))
             show(BlockFragment())
         }catch (ex: Exception){}
 
@@ -115,7 +116,7 @@ abstract class BaseActivity: AppCompatActivity() {
         super.onResume()
         findViewById<Button>(R.id.btnRetry)?.setOnClickListener {
             findViewById<ConstraintLayout>(R.id.noInternetRoot)?.visibility = View.GONE
-            bus.accept(Pair(3,null))
+            bus.accept(Pair(AppConstants.BUS_ACTION_TRY_AGAIN,null))
         }
         findViewById<ConstraintLayout>(R.id.noInternetRoot)?.let {
             ViewCompat.setElevation(it,50.0f)
@@ -161,7 +162,7 @@ abstract class BaseActivity: AppCompatActivity() {
 
 
     fun pasuePlayer(){
-        bus.accept(Pair(1,Unit))
+        bus.accept(Pair(AppConstants.BUS_ACTION_PAUSE_VIDEO,Unit))
     }
     override fun onPause() {
         super.onPause()
@@ -361,9 +362,9 @@ abstract class BaseActivity: AppCompatActivity() {
 
         if (!isBlock()) {
             if (list.any { it is QuizDetailFragment } && !list.any { it is ImageFullScreenFragment }) {
-                bus.accept(Pair(10, Unit))
+                bus.accept(Pair(AppConstants.BUS_ACTION_CLICKED_BACK, Unit))
             } else if (list.any { it is SessionDetailFragment || it is FullScreenVideoFragment }) {
-                bus.accept(Pair(10, Unit))
+                bus.accept(Pair(AppConstants.BUS_ACTION_CLICKED_BACK, Unit))
             } else if (!list.any { it is SuccessChangePasswordFragment }) {
                 super.onBackPressed()
             }
@@ -393,7 +394,7 @@ abstract class BaseActivity: AppCompatActivity() {
     }
     private fun removeBlock() {
         supportFragmentManager.popBackStack()
-        bus.accept(Pair(18,Unit))
+        bus.accept(Pair(AppConstants.BUS_ACTION_CLEAR_BLOCK,Unit))
     }
 
 

@@ -13,6 +13,7 @@ import com.ethanhua.skeleton.SkeletonScreen
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.garratia.edugram.R
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.ErrorsUtil
 import com.garratia.edugram.util.KeyboardHelper
 import com.garratia.edugram.util.SharedPreferencesManager
@@ -140,8 +141,7 @@ abstract class BaseFragment<T>() : Fragment() {
     }
 
     open fun onBusData(it: Pair<Int,Any?>) {
-        // 3 is the retry event
-        if (it.first == 3) {
+        if (it.first == AppConstants.BUS_ACTION_TRY_AGAIN) {
             doOnRetry()
         }
     }

@@ -24,6 +24,7 @@ import com.garratia.edugram.dataLayer.models.DataCourseDetail
 import com.garratia.edugram.dataLayer.models.Payment
 import com.garratia.edugram.dataLayer.models.PaymentOption
 import com.garratia.edugram.dataLayer.models.Session
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.CryptoUtil
 import com.garratia.edugram.util.ErrorsUtil
 import com.garratia.edugram.util.IntentsHelper
@@ -129,7 +130,7 @@ class CourseDetailActivity : BaseActivity() {
     }
 
     private fun pauseVideo() {
-        sharedViewModel.bus.accept(Pair(1, null))
+        sharedViewModel.bus.accept(Pair(AppConstants.BUS_ACTION_PAUSE_VIDEO, null))
     }
 
     private fun startObserving() {
@@ -147,7 +148,7 @@ class CourseDetailActivity : BaseActivity() {
 
     override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
-        if (it.first == 16) {
+        if (it.first == AppConstants.BUS_ACTION_CHECK_SOUND) {
             checkSound()
         }
     }
@@ -283,7 +284,7 @@ class CourseDetailActivity : BaseActivity() {
 
         val cp = data.classified_product
         cp?.let {
-            sharedViewModel.bus.accept(Pair(10, CourseAbout(
+            sharedViewModel.bus.accept(Pair(AppConstants.DETAIL_ABOUT_TAB, CourseAbout(
                 level = cp.level?.translation,
                 description = cp.description,
                 technology = data.technologies?.map { t -> t?.name ?: "" },
@@ -297,14 +298,14 @@ class CourseDetailActivity : BaseActivity() {
                 video_url = cp.video_url,
                 hostType = cp.hostType
                 )))
-            sharedViewModel.bus.accept(Pair(12, data.reviews))
-            sharedViewModel.bus.accept(Pair(11, cp.instructors))
-            sharedViewModel.bus.accept(Pair(13, cp.sections))
+            sharedViewModel.bus.accept(Pair(AppConstants.DETAIL_REVIEWS_TAB, data.reviews))
+            sharedViewModel.bus.accept(Pair(AppConstants.DETAIL_INSTRUCTOR_TAB, cp.instructors))
+            sharedViewModel.bus.accept(Pair(AppConstants.DETAIL_CONTENT_TAB, cp.sections))
         }
     }
 
     private fun handleActionCLick(isGuest: Boolean) {
-        sharedViewModel.bus.accept(Pair(1, Unit))
+        sharedViewModel.bus.accept(Pair(AppConstants.BUS_ACTION_PAUSE_VIDEO, Unit))
        if (isGuest) {
             doIfUserSigned {
                 show(CartFragment())

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseFragment
+import com.garratia.edugram.util.AppConstants
 
 class BlockFragment : BaseFragment<Unit>() {
     override fun onCreateView(
@@ -18,11 +19,11 @@ class BlockFragment : BaseFragment<Unit>() {
 
     override fun setClickListners() {
         super.setClickListners()
-        addToBus(1 to Unit)
+        addToBus(AppConstants.BUS_ACTION_PAUSE_VIDEO to Unit)
         view?.findViewById<Button>(R.id.tvDone)?.setOnClickListener {
             view!!.findViewById<TextView>(R.id.textView2).visibility = View.INVISIBLE
             view!!.findViewById<Button>(R.id.tvDone).visibility = View.INVISIBLE
-            addToBus(1 to Unit)
+            addToBus(AppConstants.BUS_ACTION_PAUSE_VIDEO to Unit)
             activity?.finishAffinity()
         }
         view?.findViewById<Button>(R.id.tvDone)?.postDelayed({

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.exoplayer2.ui.PlayerView
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseFragment
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.FullScreenHelper
 import com.garratia.edugram.util.VideoController
 import com.garratia.edugram.viewmodels.CourseDetailsSharedVM
@@ -73,7 +74,7 @@ class FullScreenVideoFragment : BaseFragment<Unit>() {
             shared.playbackPostion = it.second
         }
         shared.playBackRate = videoController.currentRate
-        addToBus(Pair(15, Unit))
+        addToBus(Pair(AppConstants.BUS_ACTION_FULL_SCREEN_CLOSED, Unit))
         FullScreenHelper.exitFullScreen(requireActivity())
         popBack()
 
@@ -81,8 +82,8 @@ class FullScreenVideoFragment : BaseFragment<Unit>() {
     override fun onBusData(data: Pair<Int, Any?>) {
         super.onBusData(data)
         when (data.first) {
-            10 -> exitFullScreen()
-            1 -> videoController.pause()
+            AppConstants.BUS_ACTION_CLICKED_BACK -> exitFullScreen()
+            AppConstants.BUS_ACTION_PAUSE_VIDEO -> videoController.pause()
 
         }
     }

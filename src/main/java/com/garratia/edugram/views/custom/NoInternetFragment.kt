@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseFragment
+import com.garratia.edugram.util.AppConstants
 
 class NoInternetFragment : BaseFragment<Unit>() {
 
@@ -18,7 +19,7 @@ class NoInternetFragment : BaseFragment<Unit>() {
     override fun setClickListners() {
         super.setClickListners()
         view?.findViewById<Button>(R.id.btnRetry)?.setOnClickListener {
-            addToBus(Pair(3, null))
+            addToBus(Pair(AppConstants.BUS_ACTION_TRY_AGAIN, null))
             doBack()
         }
     }

@@ -19,6 +19,7 @@ import com.garratia.edugram.baseclasses.BaseActivity
 import com.garratia.edugram.dataLayer.models.CartCount
 import com.garratia.edugram.dataLayer.models.PaymentRedirection
 import com.garratia.edugram.repos.UserRepo
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.DeviceID
 import com.garratia.edugram.util.MyApplication
 import com.garratia.edugram.util.SharedPreferencesManager
@@ -145,11 +146,11 @@ class HomeActivity : BaseActivity() {
                 when (position) {
 
                     0 -> {
-                        bus.accept(Pair(7, Unit))
+                        bus.accept(Pair(AppConstants.BUS_ACTION_REFRESH_HOME, Unit))
                         setHomeTitle()
                     }
                     1 -> {
-                        bus.accept(Pair(8, Unit))
+                        bus.accept(Pair(AppConstants.BUS_ACTION_REFRESH_COURSES, Unit))
                         setCourseTitle(getString(R.string.Courses))
                     }
                     2 -> {
@@ -178,7 +179,7 @@ class HomeActivity : BaseActivity() {
 
     override fun onBusData(data: Pair<Int, *>) {
         super.onBusData(data)
-        if (data.first == 9) {
+        if (data.first == AppConstants.BUS_ACTION_OPEN_MORE_COURSES) {
             view_pager_home.currentItem = 1
         }
     }

@@ -20,6 +20,7 @@ import com.garratia.edugram.dataLayer.models.BottomItem
 import com.garratia.edugram.dataLayer.models.Curriculum
 import com.garratia.edugram.dataLayer.models.ListResponse
 import com.garratia.edugram.dataLayer.models.SchoolClass
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.addToBag
 import com.garratia.edugram.util.control
 import com.garratia.edugram.util.defaultSubObserve
@@ -154,7 +155,7 @@ class OnBoardingFragment : DataLoadBaseFragment<Any>() {
             if (isUpdate) {
                 popStack()
                 val selectedName = getView()?.findViewById<TextView?>(R.id.text_view_curriculum)!!.text.toString()
-                addToBus(Pair(1001, selectedName))
+                addToBus(Pair(AppConstants.ACCOUNT_FRAGMENT_UPDATE, selectedName))
             } else {
                 (activity as? BaseActivity)?.openHomeTabOf(0, false)
                 activity?.finish()

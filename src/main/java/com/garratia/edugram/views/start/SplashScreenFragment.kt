@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseActivity
 import com.garratia.edugram.baseclasses.BaseFragment
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.MiscUtils
 
 class SplashScreenFragment : BaseFragment<String>() {
@@ -75,10 +76,10 @@ class SplashScreenFragment : BaseFragment<String>() {
     override fun onBusData(it: Pair<Int, *>) {
         super.onBusData(it)
         when (it.first) {
-            18 -> {
+            AppConstants.BUS_ACTION_CLEAR_BLOCK -> {
                 doAction()
             }
-            19 -> {
+            AppConstants.BUS_ACTION_BLOCK_ADDED -> {
                 isBlockAdded = true
             }
         }

@@ -24,6 +24,7 @@ import com.garratia.edugram.dataLayer.models.CourseSession
 import com.garratia.edugram.dataLayer.models.EachCourse
 import com.garratia.edugram.dataLayer.models.EachProduct
 import com.garratia.edugram.dataLayer.models.Track2
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.toObject
 import com.garratia.edugram.util.toStr
 import com.garratia.edugram.viewmodels.TrackDetailSharedVM
@@ -112,7 +113,7 @@ class TrackDetailActivity : BaseActivity() {
     // 2--> reviews
     private fun handleVPPositions(p: Int) {
         if (p != 0) {
-            model.bus.accept(Pair(1, null))
+            model.bus.accept(Pair(AppConstants.BUS_ACTION_PAUSE_VIDEO, null))
         }
     }
 
@@ -186,7 +187,7 @@ class TrackDetailActivity : BaseActivity() {
         backstackState: String?,
         delay: Long
     ) {
-        model.bus.accept(Pair(1, null))
+        model.bus.accept(Pair(AppConstants.BUS_ACTION_PAUSE_VIDEO, null))
         super.show(fragment, isFull, isAdd, addToBack, delayed, backstackState, delay)
     }
 

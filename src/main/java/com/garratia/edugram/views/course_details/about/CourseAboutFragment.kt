@@ -24,6 +24,7 @@ import com.garratia.edugram.baseclasses.DataLoadBaseFragment
 import com.garratia.edugram.dataLayer.models.CourseAbout
 import com.garratia.edugram.dataLayer.models.Errors
 import com.garratia.edugram.dataLayer.models.UrlType
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.Event
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.util.VideoController
@@ -142,16 +143,16 @@ class CourseAboutFragment : DataLoadBaseFragment<CourseAbout>() {
             sharedModel.bus.subscribe(
                 {
                     when (it.first) {
-                        10 -> {
+                        AppConstants.DETAIL_ABOUT_TAB -> {
 
                                 hideLoading()
 
                             handleAbout((it.second) as CourseAbout)
                         }
-                        4 -> {
+                        AppConstants.BUS_ACTION_SHOW_LOADING -> {
                             showLoading()
                         }
-                        1 -> {
+                        AppConstants.BUS_ACTION_PAUSE_VIDEO -> {
                             pausePlayer()
                         }
                         else -> {
@@ -330,10 +331,10 @@ class CourseAboutFragment : DataLoadBaseFragment<CourseAbout>() {
         super.onBusData(it)
 
         when (it.first) {
-            1 -> {
+            AppConstants.BUS_ACTION_PAUSE_VIDEO -> {
                 pausePlayer()
             }
-            15 -> {
+            AppConstants.BUS_ACTION_FULL_SCREEN_CLOSED -> {
                 requireView().findViewById<PlayerView>(R.id.pvCourseIntro).visibility = View.VISIBLE
                 videoController.seekTo(
                     sharedModel.window,

@@ -18,6 +18,7 @@ import com.garratia.edugram.baseclasses.DataLoadBaseFragment
 import com.garratia.edugram.dataLayer.models.CourseContent
 import com.garratia.edugram.dataLayer.models.Section
 import com.garratia.edugram.dataLayer.models.Session
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.ErrorsUtil
 import com.garratia.edugram.viewmodels.CourseDetailsSharedVM
 import com.garratia.edugram.viewmodels.CourseDetailsViewModel
@@ -60,7 +61,7 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
     override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
         when (it.first) {
-            6 -> {
+            AppConstants.BUS_ACTION_LOAD_CONTENT_AGAIN -> {
                 loadNewData()
             }
         }
@@ -77,12 +78,12 @@ class CourseContentFragment : DataLoadBaseFragment<CourseContent>() {
             try {
             when (it.first) {
                 // loading started
-                4 -> {
+                AppConstants.BUS_ACTION_SHOW_LOADING -> {
                     showLoading()
                 }
 
                 // course sections delivered
-                13 -> {
+                AppConstants.DETAIL_CONTENT_TAB -> {
                     hideLoading()
                     val dataList = it.second as List<Section>
                     handleNewData(CourseContent(dataList))

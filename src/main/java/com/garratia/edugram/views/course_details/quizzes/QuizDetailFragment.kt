@@ -22,6 +22,7 @@ import com.garratia.edugram.dataLayer.models.Question
 import com.garratia.edugram.dataLayer.models.SubmitAnswerRequest
 import com.garratia.edugram.dataLayer.models.SubmitResponse
 import com.garratia.edugram.dataLayer.models.UserQuizQuestionsAnswer
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.viewmodels.CourseDetailsSharedVM
 import com.garratia.edugram.viewmodels.CourseDetailsViewModel
 import com.garratia.edugram.views.course_details.about.ImageFullScreenFragment
@@ -301,7 +302,7 @@ class QuizDetailFragment : BaseFragment<Any>() {
 
     override fun onBusData(it: Pair<Int, *>) {
         super.onBusData(it)
-        if (it.first == 10) {
+        if (it.first == AppConstants.BUS_ACTION_CLICKED_BACK) {
             if (!answerModeEngaged) {
                 openExitDialog()
             } else {
@@ -322,7 +323,7 @@ class QuizDetailFragment : BaseFragment<Any>() {
             QuizResultDialog("${t.submitState?.correctAnswersNumber}/${t.submitState?.totalNumberOfQuestions}").show(
                 parentFragmentManager, ""
             )
-            addToBus(Pair(6, Unit))
+            addToBus(Pair(AppConstants.BUS_ACTION_LOAD_CONTENT_AGAIN, Unit))
         }
     }
 

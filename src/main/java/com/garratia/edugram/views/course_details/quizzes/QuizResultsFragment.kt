@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseHeaderFragment
 import com.garratia.edugram.dataLayer.models.CourseQuiz
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.Extensions
 import com.garratia.edugram.viewmodels.CourseDetailsSharedVM
 import com.garratia.edugram.viewmodels.CourseDetailsViewModel
@@ -52,7 +53,7 @@ class QuizResultsFragment : BaseHeaderFragment<Any>() {
 
     override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
-        if (it.first.toInt() == 6) {
+        if (it.first.toInt() == AppConstants.BUS_ACTION_LOAD_CONTENT_AGAIN) {
             showLoading()
             detailVM.showQuiz(quiz?.courseId ?: -1, quiz?.id ?: -1)
             detailVM.quizObservable.map { it as Any }.observeOn(AndroidSchedulers.mainThread())

@@ -11,6 +11,7 @@ import com.ethanhua.skeleton.Skeleton
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.DataLoadBaseFragment
 import com.garratia.edugram.dataLayer.models.Review
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.viewmodels.CourseDetailsSharedVM
 
 class CourseReviewsFragment : DataLoadBaseFragment<List<Review>>() {
@@ -54,12 +55,12 @@ class CourseReviewsFragment : DataLoadBaseFragment<List<Review>>() {
             val type: Int = it.first as Int
             when (type) {
                 // progress event
-                4 -> {
+                AppConstants.BUS_ACTION_SHOW_LOADING -> {
                     showLoading()
 
                 }
                 // reviews loaded event
-                12 -> {
+                AppConstants.DETAIL_REVIEWS_TAB -> {
                     hideLoading()
                     adapter = CourseReviewAdapter {
                         when (it) {

@@ -12,6 +12,7 @@ import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.RefreshAndPagingFragment
 import com.garratia.edugram.dataLayer.models.CoursesResponse2
 import com.garratia.edugram.dataLayer.models.EachProduct
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.viewmodels.HomeViewModel
 import com.garratia.edugram.views.course_details.CourseDetailActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -94,7 +95,7 @@ class CoursesFragment : RefreshAndPagingFragment<Any>() {
 
     override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
-        if (it.first == 8) refresh()
+        if (it.first == AppConstants.BUS_ACTION_REFRESH_COURSES) refresh()
     }
 
     fun serverCallSaveCourse(productId: Int) {

@@ -20,6 +20,7 @@ import com.garratia.edugram.dataLayer.models.EachProduct
 import com.garratia.edugram.dataLayer.models.ListResponse
 import com.garratia.edugram.dataLayer.models.Payment
 import com.garratia.edugram.dataLayer.models.PaymentOption
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.MyApplication
 import com.garratia.edugram.util.addToBag
 import com.garratia.edugram.util.defaultSubObserve
@@ -180,7 +181,7 @@ class TopicCoursesFragment : RefreshAndPagingFragment<Any>() {
     override fun onBusData(it: Pair<Int, *>) {
         super.onBusData(it)
         when (it.first) {
-            8 -> {
+            AppConstants.BUS_ACTION_REFRESH_COURSES -> {
                 refresh()
             }
         }
@@ -253,7 +254,7 @@ class TopicCoursesFragment : RefreshAndPagingFragment<Any>() {
     }
 
     override fun onDestroyView() {
-        if (toUpdateHome) addToBus(21 to Unit)
+        if (toUpdateHome) addToBus(AppConstants.BUS_ACTION_REFRESH_HOME1 to Unit)
         super.onDestroyView()
     }
 

@@ -25,6 +25,7 @@ import com.garratia.edugram.dataLayer.models.ListResponse
 import com.garratia.edugram.dataLayer.models.Payment
 import com.garratia.edugram.dataLayer.models.PaymentOption
 import com.garratia.edugram.dataLayer.models.Topic
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.MiscUtils
 import com.garratia.edugram.util.MyApplication
 import com.garratia.edugram.util.addToBag
@@ -141,7 +142,7 @@ class HomeFragment : BaseFragment<Any>() {
      override fun onBusData(item: Pair<Int, Any?>) {
          super.onBusData(item)
          when (item.first) {
-             21 -> {
+             AppConstants.BUS_ACTION_REFRESH_HOME1 -> {
                  loadCourses()
              }
          }

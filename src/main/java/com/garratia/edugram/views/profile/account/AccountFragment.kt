@@ -13,6 +13,7 @@ import com.garratia.edugram.dataLayer.models.AccountResponse
 import com.garratia.edugram.dataLayer.models.Curriculum
 import com.garratia.edugram.dataLayer.models.UserProfile
 import com.garratia.edugram.repos.UserRepo
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.MyApplication
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.util.load
@@ -94,12 +95,12 @@ class AccountFragment : DataLoadBaseFragment<UserProfile>() {
 
         when(it.first){
             // account update event carrying the new curriculum name
-            1001 ->{
+            AppConstants.ACCOUNT_FRAGMENT_UPDATE ->{
                 Log.i("TestTest", "AccountFragment ACCOUNT_FRAGMENT_UPDATE ${it.second}")
                 handleProfile(homeSharedVM.profile?.copy(curriculum = Curriculum(name = (it.second as? String) ?: "")))
 
             }
-            0 -> handleProfile(homeSharedVM.profile)
+            AppConstants.HOME_UPDATE_PROFILE -> handleProfile(homeSharedVM.profile)
         }
     }
 

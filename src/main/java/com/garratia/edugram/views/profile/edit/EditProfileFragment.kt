@@ -31,6 +31,7 @@ import com.garratia.edugram.dataLayer.models.RequestedFile
 import com.garratia.edugram.dataLayer.models.ResponceCheckPhone
 import com.garratia.edugram.dataLayer.models.UserProfile
 import com.garratia.edugram.repos.UserRepo
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.ErrorsUtil
 import com.garratia.edugram.util.InputFieldsHandler
 import com.garratia.edugram.util.MyApplication
@@ -320,7 +321,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
             }
             is UserProfile -> {
                 saveNewDataInSharedModel()
-                addToBus(0 to null)
+                addToBus(AppConstants.HOME_UPDATE_PROFILE to null)
                 doBack()
             }
         }

@@ -15,6 +15,7 @@ import com.garratia.edugram.baseclasses.BaseActivity
 import com.garratia.edugram.baseclasses.DataLoadBaseFragment
 import com.garratia.edugram.dataLayer.models.CourseAbout
 import com.garratia.edugram.repos.CourseDetailsRepo
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.MyApplication
 import com.garratia.edugram.util.load
 import com.garratia.edugram.viewmodels.TrackDetailSharedVM
@@ -77,7 +78,7 @@ class TrackAboutFragment : DataLoadBaseFragment<CourseAbout>() {
                 .subscribe(
                     {
 
-                        if (it.first == 1) {
+                        if (it.first == AppConstants.BUS_ACTION_PAUSE_VIDEO) {
                             pausePlayer()
                         }
                     }

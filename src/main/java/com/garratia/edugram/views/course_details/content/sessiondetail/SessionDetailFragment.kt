@@ -26,6 +26,7 @@ import com.garratia.edugram.baseclasses.DataLoadWithHeaderBaseFragment
 import com.garratia.edugram.dataLayer.models.BottomItem
 import com.garratia.edugram.dataLayer.models.Errors
 import com.garratia.edugram.dataLayer.models.UrlType
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.Event
 import com.garratia.edugram.util.FullScreenHelper
 import com.garratia.edugram.util.IntentsHelper
@@ -147,7 +148,7 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
             view?.findViewById<CircularProgressIndicator>(R.id.loaderVideo)?.visibility = View.VISIBLE
         }
         checkSessionState()
-        addToBus(Pair(16, Unit))
+        addToBus(Pair(AppConstants.BUS_ACTION_CHECK_SOUND, Unit))
 
     }
 
@@ -225,8 +226,8 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
     override fun onBusData(it: Pair<Int, Any?>) {
         super.onBusData(it)
         when (it.first) {
-            1 -> videoController.pause()
-            10 -> {
+            AppConstants.BUS_ACTION_PAUSE_VIDEO -> videoController.pause()
+            AppConstants.BUS_ACTION_CLICKED_BACK -> {
                 if (isFull)
                     exitFullScreen()
                 else {
@@ -398,7 +399,7 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
     override fun onSuccess(t: Any) {
         super.onSuccess(t)
         if (!isOnGoing) {
-            addToBus(Pair(6, Unit))
+            addToBus(Pair(AppConstants.BUS_ACTION_LOAD_CONTENT_AGAIN, Unit))
             requireView().findViewById<Button>(R.id.tvDetailsAction)
                 .text = getString(R.string.completed)
             requireView().findViewById<Button>(R.id.tvDetailsAction).isEnabled = false
