@@ -313,9 +313,9 @@ class CourseDetailActivity : BaseActivity() {
         }
         else {
             val list = listOf(
-                BottomItem(1, R.drawable.ic_assignments, getString(R.string.assignments)),
-                BottomItem(2, R.drawable.ic_quizzes, getString(R.string.quizzes)),
-                BottomItem(3, R.drawable.ic_evaluations, getString(R.string.evaluations))
+                BottomItem(AppConstants.DETAIL_BOTTOM_ASSIGNMENTS, R.drawable.ic_assignments, getString(R.string.assignments)),
+                BottomItem(AppConstants.DETAIL_BOTTOM_QUIZZES, R.drawable.ic_quizzes, getString(R.string.quizzes)),
+                BottomItem(AppConstants.DETAIL_BOTTOM_MY_EVALUATION, R.drawable.ic_evaluations, getString(R.string.evaluations))
             )
             val listBottomSheet = BaseBottomSheetListFragment.newInstance(list)
             listBottomSheet
@@ -323,9 +323,9 @@ class CourseDetailActivity : BaseActivity() {
                 .defaultSubObserve()
                 .subscribe {
                     when(it.id){
-                        1 -> show(CourseAssignmentsFragment())
-                        2 -> show(CourseQuizzesFragment())
-                        3 -> show(ListMyEvaluationsFragment())
+                        AppConstants.DETAIL_BOTTOM_ASSIGNMENTS -> show(CourseAssignmentsFragment())
+                        AppConstants.DETAIL_BOTTOM_QUIZZES -> show(CourseQuizzesFragment())
+                        AppConstants.DETAIL_BOTTOM_MY_EVALUATION -> show(ListMyEvaluationsFragment())
                     }
                 }
                 .addToBag(bag)

@@ -30,6 +30,7 @@ import com.garratia.edugram.dataLayer.models.PresignedData
 import com.garratia.edugram.dataLayer.models.PresignedRequestResponse
 import com.garratia.edugram.dataLayer.models.RequestedFile
 import com.garratia.edugram.dataLayer.models.responses.PostResponse
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.PermissionsHelper
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.util.addToBag
@@ -194,17 +195,17 @@ class AddEditPostFragment : BaseHeaderFragment<Any>() {
 
         view?.findViewById<ImageView>(R.id.imafe_view_add_attachments)!!.setOnClickListener {
             val bottomFragment = BaseBottomSheetListFragment.newInstance(listOf(
-                BottomItem(0, R.drawable.ic_learning, getString(R.string.camera)),
-                BottomItem(1, R.drawable.ic_events, getString(R.string.gallery)),
-                BottomItem(3, R.drawable.ic_learning, getString(R.string.video)),
-                BottomItem(2, R.drawable.ic_learning, getString(R.string.document)),
+                BottomItem(AppConstants.IMAGE_CAMERA, R.drawable.ic_learning, getString(R.string.camera)),
+                BottomItem(AppConstants.IMAGE_GALLERY, R.drawable.ic_events, getString(R.string.gallery)),
+                BottomItem(AppConstants.VIDEO, R.drawable.ic_learning, getString(R.string.video)),
+                BottomItem(AppConstants.DOCUMENT, R.drawable.ic_learning, getString(R.string.document)),
             ))
             bottomFragment.onItemSelected.defaultSubObserve().subscribe {
                 when(it.id) {
-                    0 -> PermissionsHelper.prepareCameraPermission(bottomFragment, AddEditPostFragmentSetClickListnersFragmentClosure1x1x1x1(this))
-                    1 -> PermissionsHelper.prepareReadWritePermission(bottomFragment, AddEditPostFragmentSetClickListnersFragmentClosure1x1x1x2(this))
-                    2 -> PermissionsHelper.prepareReadWritePermission(bottomFragment, AddEditPostFragmentSetClickListnersFragmentClosure1x1x1x4(this))
-                    3 -> PermissionsHelper.prepareReadWritePermission(bottomFragment, AddEditPostFragmentSetClickListnersFragmentClosure1x1x1x3(this))
+                    AppConstants.IMAGE_CAMERA -> PermissionsHelper.prepareCameraPermission(bottomFragment, AddEditPostFragmentSetClickListnersFragmentClosure1x1x1x1(this))
+                    AppConstants.IMAGE_GALLERY -> PermissionsHelper.prepareReadWritePermission(bottomFragment, AddEditPostFragmentSetClickListnersFragmentClosure1x1x1x2(this))
+                    AppConstants.DOCUMENT -> PermissionsHelper.prepareReadWritePermission(bottomFragment, AddEditPostFragmentSetClickListnersFragmentClosure1x1x1x4(this))
+                    AppConstants.VIDEO -> PermissionsHelper.prepareReadWritePermission(bottomFragment, AddEditPostFragmentSetClickListnersFragmentClosure1x1x1x3(this))
                     else -> PermissionsHelper.prepareReadWritePermission(bottomFragment, AddEditPostFragmentSetClickListnersFragmentClosure1x1x1x5(this))
                 }
             }.addToBag(bag)

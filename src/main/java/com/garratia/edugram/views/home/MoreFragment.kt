@@ -8,6 +8,7 @@ import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseActivity
 import com.garratia.edugram.baseclasses.BaseFragment
 import com.garratia.edugram.dataLayer.models.BottomItem
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.DividerItemDecorator
 import com.garratia.edugram.util.doClickListenerWithANim
 import com.garratia.edugram.views.cart.CartFragment
@@ -41,22 +42,22 @@ class MoreFragment : BaseFragment<Unit>() {
             com.garratia.edugram.util.SharedPreferencesManager.isSigned() && !com.garratia.edugram.util.SharedPreferencesManager.isStudent
         val list = mutableListOf(
             BottomItem(
-                0,
+                AppConstants.MORE_PROFILE,
                 R.drawable.ic_profile,
                 getString(R.string.profile)
             ),
             BottomItem(
-                3,
+                AppConstants.MORE_SAVED_LIST,
                 R.drawable.ic_unsaved,
                 getString(R.string.saved_list)
             ),
             BottomItem(
-                6,
+                AppConstants.MORE_SETTINGS,
                 R.drawable.ic_settings,
                 getString(R.string.settings)
             ),
             BottomItem(
-                7,
+                AppConstants.MORE_ORDERS,
                 R.drawable.ic_orders,
                 getString(R.string.orders)
             )
@@ -64,7 +65,7 @@ class MoreFragment : BaseFragment<Unit>() {
 
         if (isTeacher) list.add(
             2, BottomItem(
-                2,
+                AppConstants.MORE_MANAGED_COURSES,
                 R.drawable.ic_managed_courses,
                 getString(R.string.managed_courses)
             )
@@ -76,18 +77,18 @@ class MoreFragment : BaseFragment<Unit>() {
                 viewHolder = ::ItemViewHolder,
                 onViewHolderCreated = { vh ->
                     vh.itemView.doClickListenerWithANim {
-                        if (vh.data?.id == 6) {
+                        if (vh.data?.id == AppConstants.MORE_SETTINGS) {
                             (activity as? BaseActivity)?.show(SettingFragment())
                         } else
                             doIfUserSigned({
                                 val id = vh.data?.id ?: 0
                                 when {
-                                    id == 0 -> (activity as? BaseActivity)?.show(ProfileFragment())
-                                    id == 1 -> (activity as? BaseActivity)?.show(MyLearningFragment())
-                                    id == 2 -> (activity as? BaseActivity)?.show(ManagedCourseFragment())
-                                    id == 3 -> (activity as? BaseActivity)?.show(SavedListFragment())
-                                    id == 7 -> (activity as? BaseActivity)?.show(OrdersListFragment())
-                                    id == 8 -> (activity as? BaseActivity)?.show(CartFragment())
+                                    id == AppConstants.MORE_PROFILE -> (activity as? BaseActivity)?.show(ProfileFragment())
+                                    id == AppConstants.MORE_MY_LEARNING -> (activity as? BaseActivity)?.show(MyLearningFragment())
+                                    id == AppConstants.MORE_MANAGED_COURSES -> (activity as? BaseActivity)?.show(ManagedCourseFragment())
+                                    id == AppConstants.MORE_SAVED_LIST -> (activity as? BaseActivity)?.show(SavedListFragment())
+                                    id == AppConstants.MORE_ORDERS -> (activity as? BaseActivity)?.show(OrdersListFragment())
+                                    id == AppConstants.MORE_CART -> (activity as? BaseActivity)?.show(CartFragment())
                                 }
                             })
                     }

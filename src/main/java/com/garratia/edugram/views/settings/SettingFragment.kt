@@ -17,6 +17,7 @@ import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseActivity
 import com.garratia.edugram.baseclasses.BaseHeaderFragment
 import com.garratia.edugram.dataLayer.models.BottomItem
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.DividerItemDecorator
 import com.garratia.edugram.util.IntentsHelper
 import com.garratia.edugram.util.SharedPreferencesManager
@@ -54,22 +55,22 @@ class SettingFragment : BaseHeaderFragment<Unit>() {
     private fun setUpRV(){
         val tempList = mutableListOf<BottomItem>(
             BottomItem(
-                3,
+                AppConstants.SETTING_PRIVACY_POLICY,
                 R.drawable.ic_privacy,
                 getString(R.string.privacy_policy)
             ),
             BottomItem(
-                4,
+                AppConstants.SETTING_TERMS,
                 R.drawable.ic_accept,
                 getString(R.string.termsAndConditions)
             ),
             BottomItem(
-                6,
+                AppConstants.SETTING_LANGUAGE,
                 R.drawable.ic_settings,
                 getString(R.string.change_language)
             ),
             BottomItem(
-                0,
+                AppConstants.SETTING_ABOUT,
                 R.drawable.ic_more,
                 getString(R.string.about)
             )
@@ -78,14 +79,14 @@ class SettingFragment : BaseHeaderFragment<Unit>() {
         if (SharedPreferencesManager.isSigned()){
             tempList.add(
                 0, BottomItem(
-                    1,
+                    AppConstants.SETTING_CHANGE_PASS,
                     R.drawable.ic_changepass,
                     getString(R.string.change_password)
                 )
             )
             tempList.add(
                 BottomItem(
-                    5,
+                    AppConstants.SETTING_LOGOUT,
                     R.drawable.ic_logout,
                     getString(R.string.logout)
                 )
@@ -101,7 +102,7 @@ class SettingFragment : BaseHeaderFragment<Unit>() {
             val vh = viewHolder as SettingItemVH
             vh.itemView.doClickListenerWithANim {
                 when (vh.data?.id ?: 0) {
-                    4 -> {
+                    AppConstants.SETTING_TERMS -> {
                         (activity as? BaseActivity)?.show(
                             AboutFragment.newInstance(
                                 getString(R.string.termsAndConditions),
@@ -110,7 +111,7 @@ class SettingFragment : BaseHeaderFragment<Unit>() {
                             )
                         )
                     }
-                    0 -> {
+                    AppConstants.SETTING_ABOUT -> {
                         (activity as? BaseActivity)?.show(
                             AboutFragment.newInstance(
                                 getString(R.string.about),
@@ -119,7 +120,7 @@ class SettingFragment : BaseHeaderFragment<Unit>() {
                             )
                         )
                     }
-                    3 -> {
+                    AppConstants.SETTING_PRIVACY_POLICY -> {
                         (activity as? BaseActivity)?.show(
                             AboutFragment.newInstance(
                                 getString(R.string.privacy_policy),
@@ -128,7 +129,7 @@ class SettingFragment : BaseHeaderFragment<Unit>() {
                             )
                         )
                     }
-                    2 -> {
+                    AppConstants.SETTING_HELP -> {
                         (activity as? BaseActivity)?.show(
                             AboutFragment.newInstance(
                                 getString(R.string.help),
@@ -137,9 +138,9 @@ class SettingFragment : BaseHeaderFragment<Unit>() {
                             )
                         )
                     }
-                    6 -> show(LanguageChangeFragment())
-                    5 -> doLogOut()
-                    1 -> show(ChangePasswordFragment())
+                    AppConstants.SETTING_LANGUAGE -> show(LanguageChangeFragment())
+                    AppConstants.SETTING_LOGOUT -> doLogOut()
+                    AppConstants.SETTING_CHANGE_PASS -> show(ChangePasswordFragment())
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseHeaderFragment
 import com.garratia.edugram.dataLayer.models.BottomItem
 import com.garratia.edugram.dataLayer.models.ManagedCourseResponse
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.DividerItemDecorator
 import com.garratia.edugram.util.IntentsHelper
 import com.garratia.edugram.util.doClickListenerWithANim
@@ -51,10 +52,10 @@ class ManagedCourseOptionsFragment :
 
         var topList = mutableListOf(
             BottomItem(
-                2,
+                AppConstants.OPTION_EVALUATE_STUDENTS,
                 R.drawable.ic_evaluations,
                 getString(R.string.evaluate_students)
-            ), BottomItem(3, R.drawable.ic_preview_course, getString(R.string.preview_course))
+            ), BottomItem(AppConstants.OPTION_PREVIEW_COURSE, R.drawable.ic_preview_course, getString(R.string.preview_course))
         )
 
         val adapter = adapterOf<BottomItem> {
@@ -79,11 +80,11 @@ class ManagedCourseOptionsFragment :
                                 )
                             }
 
-                            2 -> {
+                            AppConstants.OPTION_EVALUATE_STUDENTS -> {
                                 show(EvaluateStudentsFragment())
                             }
 
-                            3 -> {
+                            AppConstants.OPTION_PREVIEW_COURSE -> {
                                 activity?.let {
                                     val intent = Intent(it, CourseDetailActivity::class.java)
                                     val model = shareModel.managegCourse

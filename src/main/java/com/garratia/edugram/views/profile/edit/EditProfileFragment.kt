@@ -103,12 +103,12 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
         image_view_pick?.setOnClickListener {
             val items = mutableListOf(
                 BottomItem(
-                    0, R.drawable.ic_learning, getString(
+                    AppConstants.IMAGE_CAMERA, R.drawable.ic_learning, getString(
                         R.string
                             .camera
                     )
                 ), BottomItem(
-                    1,
+                    AppConstants.IMAGE_GALLERY,
                     R.drawable.ic_events,
                     getString(R.string.gallery)
                 )
@@ -116,7 +116,7 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
             if (homeSharedVM.profile?.profilePictureUrl != null || isNewImageSelected) {
                 items.add(
                     BottomItem(
-                        5, R.drawable.ic_delete_cart, getString(
+                        AppConstants.DELETE_PHOTO, R.drawable.ic_delete_cart, getString(
                             R.string
                                 .delete_photo
                         ), R.color.red_d30100
@@ -128,13 +128,13 @@ class EditProfileFragment : DataLoadWithHeaderBaseFragment<Any>() {
 
             dialog.onItemSelected.defaultSubObserve().subscribe {
                 when (it.id) {
-                    0 -> PermissionsHelper.prepareCameraPermission(
+                    AppConstants.IMAGE_CAMERA -> PermissionsHelper.prepareCameraPermission(
                         dialog, EditProfileFragmentSetClickListnersFragmentClosure2x2x1x1(
                             this,
                             dialog
                         )
                     )
-                    1 -> PermissionsHelper.prepareReadWritePermission(
+                    AppConstants.IMAGE_GALLERY -> PermissionsHelper.prepareReadWritePermission(
                         dialog, EditProfileFragmentSetClickListnersFragmentClosure2x2x1x2
                             (this, dialog)
                     )

@@ -411,13 +411,13 @@ class SessionDetailFragment() : DataLoadWithHeaderBaseFragment<Any>() {
         val resources = getString(R.string.resources)
         val fragment = BaseBottomSheetListFragment.newInstance(
             listOf(
-                BottomItem(0, R.drawable.ic_resources, resources)
+                BottomItem(AppConstants.DETAIL_BOTTOM_RESOURCES, R.drawable.ic_resources, resources)
             )
         )
         fragment.onItemSelected
             .defaultSubObserve()
             .subscribe {
-                if (it.id == 0)
+                if (it.id == AppConstants.DETAIL_BOTTOM_RESOURCES)
                     openResources()
                 else {
                     fragment.toast(it.text)
