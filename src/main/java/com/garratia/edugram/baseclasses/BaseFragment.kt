@@ -323,7 +323,7 @@ abstract class BaseFragment<T>() : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            111 -> {
+            AppConstants.CONSTANT_WHEN_BACK -> {
                 if (resultCode == Activity.RESULT_OK) {
                     doWhenReturnBack()
                 }

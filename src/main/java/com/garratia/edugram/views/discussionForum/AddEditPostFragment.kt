@@ -268,19 +268,19 @@ class AddEditPostFragment : BaseHeaderFragment<Any>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == AppCompatActivity.RESULT_OK) {
             var fileName: String? = null
-            if (requestCode == 12) {
+            if (requestCode == AppConstants.RC_DOCUMENT) {
                 val uri = data?.data
                 fileName = getFileName(uri, context)
             }
             // the request code tells which picker returned the file
             val type: String? = when(requestCode) {
-                10, 11 -> "photo"
-                12 -> "document"
-                13 -> "video"
-                14 -> "audio"
+                AppConstants.RC_IMAGE_CAMERA, AppConstants.RC_IMAGE_GALLERY -> "photo"
+                AppConstants.RC_DOCUMENT -> "document"
+                AppConstants.RC_VIDEO -> "video"
+                AppConstants.RC_AUDIO -> "audio"
                 else -> null
             }
-            val uri: Uri? = if (requestCode == 10) {
+            val uri: Uri? = if (requestCode == AppConstants.RC_IMAGE_CAMERA) {
                 imageFile?.let { Uri.fromFile(it) }?.also {
                     imageFile = null
                 }
@@ -288,7 +288,7 @@ class AddEditPostFragment : BaseHeaderFragment<Any>() {
             uri?.let {
                 newAttachments.add(PostAttachment(uri = it, fileName = fileName, type = type))
             }
-            if (requestCode != 12) {
+            if (requestCode != AppConstants.RC_DOCUMENT) {
                 val list = getAllAttachments().filter { it.type == "photo" || it.type == "video" }
                 list.forEachIndexed { index, postAttachment ->
                     postAttachment.index = index + 1
