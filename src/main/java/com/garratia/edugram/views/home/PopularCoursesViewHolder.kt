@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.EachProduct
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.SharedPreferencesManager
 import com.garratia.edugram.util.doubleOneDigit
 import com.garratia.edugram.util.doubleOneDigitCurrency
@@ -26,7 +27,7 @@ class PopularCoursesViewHolder(containerView: View) : BaseViewHolder<EachProduct
 
     init {
         itemView.setOnClickListener {
-            listenerVH?.invoke(data to 4)
+            listenerVH?.invoke(data to AppConstants.CLICKED_COURSE)
         }
 
         itemView.findViewById<AppCompatImageButton>(R.id.btnAddToCart).setOnClickListener {
@@ -46,7 +47,7 @@ class PopularCoursesViewHolder(containerView: View) : BaseViewHolder<EachProduct
                 data?.isBookmarked = itemView.findViewById<ImageView>(R.id.save_image_view).isSelected
 
             }
-            listenerVH?.invoke(itemView.findViewById<ImageView>(R.id.save_image_view).isSelected to data?.product_id to 2)
+            listenerVH?.invoke(itemView.findViewById<ImageView>(R.id.save_image_view).isSelected to data?.product_id to AppConstants.CLICKED_SAVE)
         }
     }
 

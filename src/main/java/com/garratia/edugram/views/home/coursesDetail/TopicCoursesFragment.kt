@@ -61,7 +61,7 @@ class TopicCoursesFragment : RefreshAndPagingFragment<Any>() {
                 it is Pair<*, *> -> {
                     when (it.second) {
                         // open the course details
-                        4 -> (it.first as? EachProduct)?.apply {
+                        AppConstants.CLICKED_COURSE -> (it.first as? EachProduct)?.apply {
                             CourseDetailActivity.open(requireContext(), classified_product?.course_id ?: 1)
                         }
                         // add the product to the cart

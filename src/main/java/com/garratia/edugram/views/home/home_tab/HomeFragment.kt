@@ -153,8 +153,8 @@ class HomeFragment : BaseFragment<Any>() {
         when (item) {
             is Pair<*,*> -> {
                 when ((item.second as Number).toInt()) {
-                    2 -> doIfUserSigned(HomeFragmentHandleHomeClickedClosure1x5(item, this))
-                    4 -> {
+                    AppConstants.CLICKED_SAVE -> doIfUserSigned(HomeFragmentHandleHomeClickedClosure1x5(item, this))
+                    AppConstants.CLICKED_COURSE -> {
                         if (item.first is EachProduct) {
                             (item.first as? EachProduct)?.let {
                                 it.classified_product?.course_id?.let { it1 ->

@@ -4,6 +4,7 @@ import android.view.View
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.Topic
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.load
 import kotlinx.android.synthetic.main.item_topic.view.*
 
@@ -12,7 +13,7 @@ class TopicViewHolder(containerView: View) :
 
     init {
         containerView.setOnClickListener {
-            listenerVH?.invoke(Pair(data, 6))
+            listenerVH?.invoke(Pair(data, AppConstants.CLICKED_TOPIC))
         }
     }
 

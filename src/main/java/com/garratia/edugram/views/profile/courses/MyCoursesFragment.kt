@@ -15,6 +15,7 @@ import com.garratia.edugram.baseclasses.RefreshAndPagingFragment
 import com.garratia.edugram.dataLayer.models.CoursesResponse
 import com.garratia.edugram.dataLayer.models.EachProduct
 import com.garratia.edugram.dataLayer.models.ReviewResponse
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.toObject
 import com.garratia.edugram.util.toStr
 import com.garratia.edugram.viewmodels.HomeViewModel
@@ -30,10 +31,10 @@ class MyCoursesFragment : RefreshAndPagingFragment<CoursesResponse>() {
             if (it is Pair<*, *>) {
                 // 0: item clicked, 1: review button clicked
                 when (it.first as Int) {
-                    0 -> {
+                    AppConstants.COURSE_REVIEW_CLICKED -> {
                         checkAndShowReview(it as Pair<Int, EachProduct>)
                     }
-                    1 -> {
+                    AppConstants.COURSE_ADD_REVIEW_CLICKED -> {
                         profileCourse = it.second as EachProduct
                         val bundle = bundleOf("course_obj" to it.second.toStr())
                         val dialog = SubmitReviewDialog().apply { arguments = bundle }

@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.EachProduct
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.doClickListenerWithANim
 
 class ProfileCourseVH(view: View) : BaseViewHolder<EachProduct>(view) {
@@ -20,11 +21,11 @@ class ProfileCourseVH(view: View) : BaseViewHolder<EachProduct>(view) {
 
     init {
         btnReview?.doClickListenerWithANim(200) {
-            listenerVH?.invoke(Pair(1, data))
+            listenerVH?.invoke(Pair(AppConstants.COURSE_ADD_REVIEW_CLICKED, data))
         }
         itemView.setOnClickListener {
             if (data?.isReviewed == true) {
-                listenerVH?.invoke(Pair(0, data))
+                listenerVH?.invoke(Pair(AppConstants.COURSE_REVIEW_CLICKED, data))
             }
         }
     }
