@@ -1,5 +1,6 @@
 package com.garratia.edugram.dataLayer.models
 
+import com.garratia.edugram.util.AppConstants
 import com.google.gson.annotations.SerializedName
 
 data class QuizQuestionChoice(
@@ -20,9 +21,9 @@ data class QuizQuestionChoice(
 ) {
     fun getType(): Int {
         return when {
-            imageChoiceUrl != null && !textChoice.isNullOrBlank() -> 2 // image text question
-            imageChoiceUrl != null -> 1 //image question
-            else -> 0 //text question
+            imageChoiceUrl != null && !textChoice.isNullOrBlank() -> AppConstants.CHOICE_MIX // image text question
+            imageChoiceUrl != null -> AppConstants.CHOICE_IMAGE //image question
+            else -> AppConstants.CHOICE_TEXT //text question
         }
 
 

@@ -6,6 +6,7 @@ import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseAdapter
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.QuizQuestionChoice
+import com.garratia.edugram.util.AppConstants
 
 class ChoicesAdapter(private val answerModeEngaged: Boolean = false,
                      private val listener: ((Any?) -> Unit)? = null):
@@ -15,9 +16,9 @@ class ChoicesAdapter(private val answerModeEngaged: Boolean = false,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<QuizQuestionChoice> {
         return when(viewType) {
-            1 -> ImageChoiceVH(answerModeEngaged, LayoutInflater.from(parent.context)
+            AppConstants.CHOICE_IMAGE -> ImageChoiceVH(answerModeEngaged, LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_choice_image, parent, false))
-            2 -> MixChoiceVH(answerModeEngaged, LayoutInflater.from(parent.context)
+            AppConstants.CHOICE_MIX -> MixChoiceVH(answerModeEngaged, LayoutInflater.from(parent.context)
             .inflate(R.layout.item_choice_mix, parent, false))
             else -> TextChoiceVH(answerModeEngaged, LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_choice_text, parent, false))

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.QuizQuestionChoice
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.load
 
 class ImageChoiceVH(private val answerModeEngaged: Boolean = false, view: View): BaseViewHolder<QuizQuestionChoice>(view) {
@@ -12,12 +13,12 @@ class ImageChoiceVH(private val answerModeEngaged: Boolean = false, view: View):
         if(!answerModeEngaged) {
             itemView.findViewById<ImageView>(R.id.imIcon)?.setOnClickListener {
                 //icon click
-                listenerVH?.invoke(Pair(1, data))
+                listenerVH?.invoke(Pair(AppConstants.CHOICE_SELECTED, data))
             }
         }
         itemView.findViewById<ImageView>(R.id.imChoice)?.setOnClickListener {
             //choice click
-            listenerVH?.invoke(Pair(0, data?.imageChoiceUrl))
+            listenerVH?.invoke(Pair(AppConstants.CHOICE_IMAGE_CLICKED, data?.imageChoiceUrl))
         }
     }
 

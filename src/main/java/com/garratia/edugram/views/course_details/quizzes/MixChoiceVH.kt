@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.QuizQuestionChoice
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.load
 
 class MixChoiceVH(private val answerModeEngaged: Boolean = false, view: View): BaseViewHolder<QuizQuestionChoice>(view) {
@@ -13,16 +14,16 @@ class MixChoiceVH(private val answerModeEngaged: Boolean = false, view: View): B
         if(!answerModeEngaged) {
             itemView.findViewById<ImageView>(R.id.imIcon)?.setOnClickListener {
                 //icon click
-                listenerVH?.invoke(Pair(1, data))
+                listenerVH?.invoke(Pair(AppConstants.CHOICE_SELECTED, data))
             }
             itemView.findViewById<TextView>(R.id.tvTitle)?.setOnClickListener {
                 //text click
-                listenerVH?.invoke(Pair(1, data))
+                listenerVH?.invoke(Pair(AppConstants.CHOICE_SELECTED, data))
             }
         }
         itemView.findViewById<ImageView>(R.id.imChoice)?.setOnClickListener {
             //choice click
-            listenerVH?.invoke(Pair(0, data?.imageChoiceUrl))
+            listenerVH?.invoke(Pair(AppConstants.CHOICE_IMAGE_CLICKED, data?.imageChoiceUrl))
         }
     }
 

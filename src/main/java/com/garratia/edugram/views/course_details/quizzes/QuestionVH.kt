@@ -15,6 +15,7 @@ import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.Question
 import com.garratia.edugram.dataLayer.models.QuizAnswer
 import com.garratia.edugram.dataLayer.models.QuizQuestionChoice
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.load
 
 class QuestionVH(private val answerModeEngaged: Boolean = false, view: View) :
@@ -23,28 +24,28 @@ class QuestionVH(private val answerModeEngaged: Boolean = false, view: View) :
         ChoicesAdapter(answerModeEngaged) { some ->
             val event = some as Pair<*, *>
             when (event.first) {
-                1 -> {
+                AppConstants.CHOICE_SELECTED -> {
                     val choice = event.second as? QuizQuestionChoice
                     choice?.let {
                         data?.selectedChoiceId = it.quizQuestionChoiceId ?: -1
                         fillChoices()
                     }
 
-                    listenerVH?.invoke(Pair(1, Unit))
+                    listenerVH?.invoke(Pair(AppConstants.CHOICE_SELECTED, Unit))
                 }
-                0 -> listenerVH?.invoke(Pair(2, event.second as? String))
+                AppConstants.CHOICE_IMAGE_CLICKED -> listenerVH?.invoke(Pair(2, event.second as? String))
             }
         }
     }
 
     init {
         itemView.findViewById<ImageView?>(R.id.imQuestion)?.setOnClickListener {
-            listenerVH?.invoke(Pair(2, data?.imageQuestionUrl))
+            listenerVH?.invoke(Pair(AppConstants.QUESTION_IMAGE_CLICKED, data?.imageQuestionUrl))
         }
         if (!answerModeEngaged)
             itemView.findViewById<TextView>(R.id.btnClearAnswer).setOnClickListener {
                 if (!(data != null && data?.selectedChoiceId == -1)) {
-                    listenerVH?.invoke(Pair(3, data))
+                    listenerVH?.invoke(Pair(AppConstants.CLEAR_ANSWER_CLICKED, data))
                 }
             }
         itemView.findViewById<ImageView>(R.id.btnExpandHint).setOnClickListener {

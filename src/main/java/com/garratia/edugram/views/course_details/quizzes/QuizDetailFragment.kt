@@ -236,8 +236,8 @@ class QuizDetailFragment : BaseFragment<Any>() {
 
     internal fun handleQuestionClick(it: Pair<*, *>) {
         when (it.first as Int) {
-            2 -> openFullScreenPreview(it.second as? String)
-            3 -> {
+            AppConstants.QUESTION_IMAGE_CLICKED -> openFullScreenPreview(it.second as? String)
+            AppConstants.CLEAR_ANSWER_CLICKED -> {
                 val q = (it.second as? Question)
                 detailVM.clearAnswer(
                     quiz?.courseId ?: -1,

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseViewHolder
 import com.garratia.edugram.dataLayer.models.QuizQuestionChoice
+import com.garratia.edugram.util.AppConstants
 
 class TextChoiceVH(
     answerModeEngaged: Boolean = false,
@@ -28,7 +29,7 @@ class TextChoiceVH(
     init {
         if (!answerModeEngaged)
             itemView.setOnClickListener {
-                listenerVH?.invoke(Pair(1, data))
+                listenerVH?.invoke(Pair(AppConstants.CHOICE_SELECTED, data))
             }
     }
 }
