@@ -25,6 +25,7 @@ import com.garratia.edugram.dataLayer.models.Topic
 import com.garratia.edugram.dataLayer.models.Track
 import com.garratia.edugram.dataLayer.models.UserProfile
 import com.garratia.edugram.repos.TrackRepo
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.MyApplication
 import com.garratia.edugram.util.SharedPreferencesManager
 
@@ -130,16 +131,14 @@ class HomeViewModel : ViewModel() {
        coursesListApi.showReview(productId,reviewId)
     }
 
-    // 5 tags the result as "item saved"
     fun addCourseToSavedList(productId: Int):Single<Pair<Int,Any?>>{
         return savedListApi.addCourseToSavedList(productId)
-            .map { Pair(5,it) }
+            .map { Pair(AppConstants.ITEM_SAVED,it) }
     }
 
-    // 6 tags the result as "item unsaved"
     fun removeCourseFromSavedList(productId: Int):Single<Pair<Int,Any?>>{
         return savedListApi.removeCourseFromSavedList(productId)
-            .map { Pair(6,it) }
+            .map { Pair(AppConstants.ITEM_UNSAVED,it) }
     }
 
     fun responsePopularTracks(): Single<Pair<Int,ArrayList<Track>>> {
