@@ -53,7 +53,7 @@ class SplashScreenFragment : BaseFragment<String>() {
             } catch (e: Exception) {
 
             }
-        }, 1000)
+        }, AppConstants.SPLASH_TIME)
         return view
     }
 

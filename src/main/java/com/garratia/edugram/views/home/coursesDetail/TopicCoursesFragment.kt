@@ -115,12 +115,12 @@ class TopicCoursesFragment : RefreshAndPagingFragment<Any>() {
                                                 ChoosePaymentMethodFragment(),
                                                 backstackState = "payment",
                                                 delayed = true,
-                                                delay = 1500L
+                                                delay = AppConstants.GLOBAL_DELAY
                                             )
                                             Handler(Looper.getMainLooper()).postDelayed(
                                                 {
                                                     hideGlobalLoading()
-                                                }, 1500L
+                                                }, AppConstants.GLOBAL_DELAY
                                             )
                                         } else {
                                             classified_product?.course_id?.let { id ->

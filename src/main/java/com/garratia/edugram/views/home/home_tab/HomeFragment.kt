@@ -197,8 +197,8 @@ class HomeFragment : BaseFragment<Any>() {
                                     if (it is String && it == "Paid") {
                                         Handler(Looper.getMainLooper()).postDelayed({
                                             hideGlobalLoading()
-                                        }, 1500)
-                                        show(ChoosePaymentMethodFragment(), delayed = true, backstackState = "payment", delay = 1500)
+                                        }, AppConstants.GLOBAL_DELAY)
+                                        show(ChoosePaymentMethodFragment(), delayed = true, backstackState = "payment", delay = AppConstants.GLOBAL_DELAY)
                                     } else {
 
                                         product.classified_product?.course_id?.let {
