@@ -68,8 +68,8 @@ class VideoController(
 
     private val settings
         get() = listOf(
-            BottomItem(2, -1, video_view.context.getString(R.string.quality_chooses)),
-            BottomItem(1, -1, video_view.context.getString(R.string.playback_chooser))
+            BottomItem(AppConstants.VIDEO_QUALITY, -1, video_view.context.getString(R.string.quality_chooses)),
+            BottomItem(AppConstants.PLAYBACK, -1, video_view.context.getString(R.string.playback_chooser))
         )
 
     private val playbackSpeeds
@@ -262,11 +262,11 @@ class VideoController(
         video_view.findViewById<ImageView>(R.id.image_view_full_screen)?.apply {
             setOnClickListener {
                 if (mExoPlayerFullscreen) {
-                    actions?.invoke(2)
+                    actions?.invoke(AppConstants.FULL_FALSE)
                     video_view.findViewById<ImageView>(R.id.image_view_full_screen)
                         .setImageResource(R.drawable.ic_fullscreen_exit_24)
                 } else {
-                    actions?.invoke(1)
+                    actions?.invoke(AppConstants.FULL_TRUE)
                     video_view.findViewById<ImageView>(R.id.image_view_full_screen)
                         .setImageResource(R.drawable.ic_fullscreen_24)
                 }
@@ -294,12 +294,12 @@ class VideoController(
 
     private fun onSettingTap(fm: FragmentManager, item: BottomItem) {
         when (item.id) {
-            2 -> showQualityChooser(fm)
-            1 -> showUpdateRateScreen(fm)
+            AppConstants.VIDEO_QUALITY -> showQualityChooser(fm)
+            AppConstants.PLAYBACK -> showUpdateRateScreen(fm)
         }
 
         if (mExoPlayerFullscreen) {
-            actions?.invoke(3)
+            actions?.invoke(AppConstants.HIDE_NAV_UI)
         }
     }
 
@@ -315,7 +315,7 @@ class VideoController(
         changeRate(item.text.toFloatOrNull() ?: 1f)
 
         if (mExoPlayerFullscreen) {
-            actions?.invoke(3)
+            actions?.invoke(AppConstants.HIDE_NAV_UI)
         }
     }
 
@@ -332,7 +332,7 @@ class VideoController(
         changeQuality(item.text.toFloatOrNull()?.toInt() ?: 360)
 
         if (mExoPlayerFullscreen) {
-            actions?.invoke(3)
+            actions?.invoke(AppConstants.HIDE_NAV_UI)
         }
     }
 

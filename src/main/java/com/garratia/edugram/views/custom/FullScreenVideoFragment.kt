@@ -29,7 +29,7 @@ class FullScreenVideoFragment : BaseFragment<Unit>() {
             actions = {
                 // States 1 and 2 leave full screen, any other keeps the system UI hidden
                 when (it) {
-                    1, 2 -> exitFullScreen()
+                    AppConstants.FULL_TRUE, AppConstants.FULL_FALSE -> exitFullScreen()
                     else -> FullScreenHelper.hideSystemUi(activity?.window?.decorView)
                 }
             },

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 
 import com.garratia.edugram.R
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.ValueHelper
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
@@ -117,11 +118,11 @@ class CustomPlayerUiController(
     }
 
     private fun backward() {
-        youTubePlayer.seekTo(currentSeconds - 10)
+        youTubePlayer.seekTo(currentSeconds - AppConstants.SEEK_TIME_PERIOD)
     }
 
     private fun forward() {
-        youTubePlayer.seekTo(currentSeconds + 10)
+        youTubePlayer.seekTo(currentSeconds + AppConstants.SEEK_TIME_PERIOD)
     }
 
     fun doPause() {
