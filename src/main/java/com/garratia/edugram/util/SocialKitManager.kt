@@ -62,15 +62,15 @@ class SocialKitManager {
                 // Passing true forces a token refresh; if result.user is null, or the token task
                 // does not succeed, the action reports code 1.
                 if (firebaseUser == null) {
-                    action(Pair(1, null))
+                    action(Pair(AppConstants.FAIL_APPLE, null))
                     return@addOnSuccessListener
                 }
                 firebaseUser.getIdToken(true).apply {
                     addOnSuccessListener {
-                        action(Pair(0, it.token))
+                        action(Pair(AppConstants.SUCCESS_APPLE, it.token))
                     }
                     addOnFailureListener {
-                        action(Pair(1, it.message))
+                        action(Pair(AppConstants.FAIL_APPLE, it.message))
                     }
                 }
 
@@ -79,7 +79,7 @@ class SocialKitManager {
             .addOnFailureListener {
                 // Failure of the provider flow itself reports code 1 with the exception message,
                 // which may be null.
-                action(Pair(1,it.message))
+                action(Pair(AppConstants.FAIL_APPLE,it.message))
 
             }
     }

@@ -30,6 +30,7 @@ import com.garratia.edugram.dataLayer.models.LinkedInBody
 import com.garratia.edugram.dataLayer.models.Login
 import com.garratia.edugram.dataLayer.models.LoginBody
 import com.garratia.edugram.dataLayer.models.UserResponce
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.InputFieldsHandler.basicValidations
 import com.garratia.edugram.util.InputFieldsHandler.isValidEmail
 import com.garratia.edugram.util.InputFieldsHandler.isValidPassword
@@ -99,7 +100,7 @@ class LoginFragment : BaseFragment<Any?>() {
         ){
             // first: 0 on success, second: token or error message
             val result = it as Pair<Int, *>
-            if(result.first == 0) {
+            if(result.first == AppConstants.SUCCESS_APPLE) {
                 doAppleServerLogin(result.second as? String)
             } else  {
                 onError(result.second as? String ?: "")

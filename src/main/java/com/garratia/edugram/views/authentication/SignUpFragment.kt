@@ -40,6 +40,7 @@ import com.garratia.edugram.dataLayer.models.Sign
 import com.garratia.edugram.dataLayer.models.SignBody
 import com.garratia.edugram.dataLayer.models.UserResponce
 import com.garratia.edugram.repos.UserRepo
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.InputFieldsHandler
 import com.garratia.edugram.util.MyApplication
 import com.garratia.edugram.util.SharedPreferencesManager
@@ -103,7 +104,7 @@ class SignUpFragment : BaseFragment<Any?>() {
 
     private fun siwa(){
         socialKitManager.appleSignIn(requireActivity()) {
-            if ((it as Pair<Int, *>).first == 0) {
+            if ((it as Pair<Int, *>).first == AppConstants.SUCCESS_APPLE) {
                 doAppleServerLogin(it.second as? String)
             }
         }
