@@ -64,7 +64,7 @@ class TrackDetailActivity : BaseActivity() {
     }
 
     private fun handleActionCLick() {
-        if (track.mode == 1)
+        if (track.mode == AppConstants.MODE_GUEST)
             doIfUserSigned {
                 Toast.makeText(this@TrackDetailActivity, "cart menu clicked ", Toast.LENGTH_SHORT)
                     .show()
@@ -72,7 +72,7 @@ class TrackDetailActivity : BaseActivity() {
     }
 
     private fun endIcon(): Int {
-        if (track.mode == 1) {
+        if (track.mode == AppConstants.MODE_GUEST) {
             return R.drawable.ic_shopping_cart
         } else {
             return 0
@@ -118,12 +118,12 @@ class TrackDetailActivity : BaseActivity() {
     }
 
     private fun handleFooter() {
-        if (track.mode == 1) {
+        if (track.mode == AppConstants.MODE_GUEST) {
             findViewById<Group>(R.id.addCartGroup).visibility = View.VISIBLE
             findViewById<Group>(R.id.joinedGroup).visibility = View.GONE
-        } else if (track.type == 1) {
+        } else if (track.type == AppConstants.COURSE_TYPE_ONGOING) {
             onGoingState()
-        } else if (track.type == 2) {
+        } else if (track.type == AppConstants.COURSE_TYPE_ONLINE) {
             onlineState()
         }
         handlePrice()
