@@ -1,6 +1,10 @@
 package com.garratia.edugram
 
+import android.app.Activity
+import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.content.res.Configuration
+import android.os.Bundle
 import android.os.Looper
 import com.facebook.internal.FacebookInitProvider
 import com.garratia.edugram.dataLayer.local.db.EdugramDB
@@ -82,4 +86,25 @@ fun startBackendWithSeed(edit: (JsonObject) -> Unit) {
     System.setProperty(EdugramBackend.SEED_PROPERTY, file.path)
     try { EdugramBackend.start() }
     finally { System.clearProperty(EdugramBackend.SEED_PROPERTY) }
+}
+
+/** Turns the device as the user does: the platform saves [activity]'s state, destroys it and restores a new one from that state, which it returns. */
+fun <A : Activity> rotate(activity: A): A {
+    var restored: Activity? = null
+    val watcher = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(a: Activity, state: Bundle?) { restored = a }
+        override fun onActivityStarted(a: Activity) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityPaused(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, state: Bundle) {}
+        override fun onActivityDestroyed(a: Activity) {}
+    }
+    RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watcher)
+    RuntimeEnvironment.setQualifiers(if (activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) "+land" else "+port")
+    activity.recreate()
+    waitUntil { restored != null }
+    RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watcher)
+    @Suppress("UNCHECKED_CAST")
+    return restored as A
 }
