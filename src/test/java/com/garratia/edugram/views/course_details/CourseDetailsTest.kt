@@ -10,10 +10,12 @@ import com.facebook.FacebookSdk
 import com.garratia.edugram.R
 import com.garratia.edugram.views.authentication.AuthenticationActivity
 import com.garratia.edugram.views.course_details.content.sessiondetail.SessionDetailFragment
+import com.garratia.edugram.rotate
 import com.garratia.edugram.waitUntil
 import com.garratia.edugram.views.course_details.assignments.CourseAssignmentsFragment
 import com.garratia.edugram.views.course_details.content.assignement.AssignementDetailFragment
 import com.garratia.edugram.views.course_details.instructors.InstructorDetailFragment
+import com.garratia.edugram.views.course_details.myevalutions.AssignmentTabFragment
 import com.garratia.edugram.views.course_details.myevalutions.ListMyEvaluationsFragment
 import com.garratia.edugram.views.course_details.myevalutions.MyEvaluationDetailFragment
 import com.garratia.edugram.views.custom.BaseBottomSheetListFragment
@@ -96,7 +98,16 @@ class CourseDetailsTest {
         val list = fullScreen(course)!!.requireView()
         waitUntil { findText(list, "Equations worksheet") != null }
         rowOf(findText(list, "Equations worksheet")!!).performClick()
-        waitUntil { course.supportFragmentManager.fragments.any { it is MyEvaluationDetailFragment && it.isResumed } }
+        fun detail(activity: CourseDetailActivity) = activity.supportFragmentManager.fragments.firstOrNull { it is MyEvaluationDetailFragment && it.isResumed }
+        waitUntil { detail(course) != null }
+        detail(course)!!.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        waitForText(course, "85.0 - Pass")
+
+        val turned = rotate(course) // both tabs keep the evaluation on the turned screen
+        waitUntil { detail(turned) != null }
+        waitForText(turned, "85.0 - Pass")
+        val assignment = turned.supportFragmentManager.fragments.filterIsInstance<AssignmentTabFragment>().single()
+        assertEquals("Equations worksheet", assignment.requireView().findViewById<TextView>(R.id.tvAssignmentTitleEvaluation).text.toString())
     }
 
     @Test

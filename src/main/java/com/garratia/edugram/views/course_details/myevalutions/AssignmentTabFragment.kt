@@ -6,20 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.ethanhua.skeleton.Skeleton
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseFragment
 import com.garratia.edugram.dataLayer.models.AssigDetails
 import com.garratia.edugram.dataLayer.models.Evaluation
+import com.garratia.edugram.util.AppConstants
 import com.garratia.edugram.util.IntentsHelper
+import com.garratia.edugram.util.toObject
+import com.garratia.edugram.util.toStr
 
 class AssignmentTabFragment:BaseFragment<AssigDetails>() {
-    private var assig :AssigDetails? =null
+    private val assig :AssigDetails? by lazy {
+        requireArguments().getString(AppConstants.EVALUATION_OJECT)?.toObject(Evaluation::class.java)?.assignment
+    }
 
     companion object {
         @JvmStatic
         fun newInstance(evaluation: Evaluation) = AssignmentTabFragment().apply {
-              this.assig = evaluation.assignment
+              arguments = bundleOf(AppConstants.EVALUATION_OJECT to evaluation.toStr())
         }
     }
 

@@ -4,20 +4,26 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.airbnb.paris.extensions.style
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseFragment
 import com.garratia.edugram.dataLayer.models.Evaluation
+import com.garratia.edugram.util.AppConstants
+import com.garratia.edugram.util.toObject
+import com.garratia.edugram.util.toStr
 import kotlinx.android.synthetic.main.fragment_evalution_fragment.*
 
 class EvaluationTabFragment : BaseFragment<Evaluation>() {
 
-    private lateinit var evaluation: Evaluation
+    private val evaluation by lazy {
+        requireArguments().getString(AppConstants.EVALUATION_OJECT)!!.toObject(Evaluation::class.java)
+    }
 
     companion object {
         @JvmStatic
         fun newInstance(evaluation: Evaluation) = EvaluationTabFragment().apply {
-            this.evaluation = evaluation
+            arguments = bundleOf(AppConstants.EVALUATION_OJECT to evaluation.toStr())
         }
     }
 
