@@ -7,15 +7,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.garratia.edugram.R
 import com.garratia.edugram.baseclasses.BaseActivity
 import android.app.Dialog
 
-class QuizResultDialog(val str:String) : DialogFragment() {
+class QuizResultDialog() : DialogFragment() {
+
+    constructor(str: String) : this() {
+        arguments = bundleOf(RESULT to str)
+    }
+
+    val str: String get() = requireArguments().getString(RESULT)!!
 
     companion object{
         const val NAME = "ShowReviewDialog"
+        private const val RESULT = "result"
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -19,6 +19,7 @@ import com.garratia.edugram.views.course_details.quizzes.CourseQuizzesFragment
 import com.garratia.edugram.views.course_details.quizzes.QuizDetailFragment
 import com.garratia.edugram.views.course_details.quizzes.QuizResultsFragment
 import com.garratia.edugram.views.custom.QuizResultDialog
+import com.garratia.edugram.rotate
 import com.garratia.edugram.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,13 +107,16 @@ class QuizTest {
 
     @Test
     fun answersAreSavedPageByPageAndTheSubmittedQuizIsGraded() {
-        val (_, quiz) = startQuiz()
+        val (course, quiz) = startQuiz()
         choose(quiz, "Solve x + 3 = 7", "4")
         quiz.requireView().findViewById<View>(R.id.tvQuizNext).performClick()
         waitUntil { quiz.requireView().findViewById<ViewPager2>(R.id.viewPagerQuizQuestions).currentItem == 1 }
         choose(quiz, "Solve x - 4 = 1", "5")
         quiz.requireView().findViewById<View>(R.id.tvQuizNext).performClick()
         assertTrue(result(quiz), result(quiz).contains("2/3"))
+
+        val turned = rotate(course) // the grade stays on the turned screen
+        assertTrue(result(fullScreen(turned) as QuizDetailFragment).contains("2/3"))
     }
 
     @Test
