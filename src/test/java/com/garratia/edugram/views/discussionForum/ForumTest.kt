@@ -22,6 +22,7 @@ import com.garratia.edugram.views.course_details.CourseDetailsTest.Companion.wai
 import com.garratia.edugram.views.course_details.content.sessiondetail.SessionDetailFragment
 import com.garratia.edugram.views.custom.BaseBottomSheetListFragment
 import com.garratia.edugram.views.discussionForum.postAttachmentsGallery.PostAttachmentsGalleryFragment
+import com.garratia.edugram.rotate
 import com.garratia.edugram.waitUntil
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertArrayEquals
@@ -220,10 +221,10 @@ class ForumTest {
             {"filename":"worksheet.pdf","attachment_url":"$doc","attachment_type":"document"},
             {"filename":"board.png","attachment_url":"$photo","attachment_type":"photo"},
             {"filename":"clip.mp4","attachment_url":"$video","attachment_type":"video"}]""")
-        val (course, _) = openForum()
+        val (forum, _) = openForum()
+        rowOf(waitForText(forum, "The worksheet and a clip")).findViewById<View>(R.id.btn_post_view_attachments).performClick()
+        val course = rotate(forum) // the documents stay on the turned screen
         val row = rowOf(waitForText(course, "The worksheet and a clip"))
-
-        row.findViewById<View>(R.id.btn_post_view_attachments).performClick()
         var dialog: View? = null
         waitUntil {
             dialog = (course.supportFragmentManager.findFragmentByTag("DocumentAttachmentsDialog") as? DialogFragment)?.dialog?.window?.decorView

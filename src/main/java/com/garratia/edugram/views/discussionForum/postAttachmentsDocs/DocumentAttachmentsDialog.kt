@@ -7,19 +7,25 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garratia.edugram.R
 import com.garratia.edugram.dataLayer.models.PostAttachment
+import com.garratia.edugram.util.toObject
+import com.garratia.edugram.util.toStr
 
 class DocumentAttachmentsDialog : DialogFragment() {
-    private lateinit var documents: List<PostAttachment>
+    private val documents: List<PostAttachment> by lazy {
+        requireArguments().getStringArrayList(DOCUMENTS)!!.map { it.toObject(PostAttachment::class.java) }
+    }
 
     companion object {
         const val NAME = "DocumentAttachmentsDialog"
+        private const val DOCUMENTS = "documents"
 
         fun newInstance(documents: List<PostAttachment>): DocumentAttachmentsDialog = DocumentAttachmentsDialog().also {
-            it.documents = documents
+            it.arguments = bundleOf(DOCUMENTS to ArrayList(documents.map { document -> document.toStr() }))
         }
     }
 
