@@ -21,6 +21,7 @@ import com.garratia.edugram.views.home.signIn
 import com.garratia.edugram.views.home.withText
 import com.garratia.edugram.views.verification.VerifyFragment
 import com.garratia.edugram.util.SharedPreferencesManager
+import com.garratia.edugram.rotate
 import com.garratia.edugram.waitUntil
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
@@ -130,7 +131,7 @@ class ProfileTest {
 
     @Test
     fun aCompletedCourseIsReviewedFromMyCoursesAndTheReviewIsShown() {
-        val home = signIn("sara@example.com", "password123")
+        var home = signIn("sara@example.com", "password123")
         completeAlgebraBasics()
         home.findViewById<BottomNavigationView>(R.id.navBar).selectedItemId = R.id.more
         clickRow(home.findViewById(R.id.rvMore), home.getString(R.string.profile))
@@ -150,6 +151,11 @@ class ProfileTest {
         assertFalse(row()!!.findViewById<View>(R.id.btnReview).isVisible)
 
         row()!!.performClick()
+        waitUntil { dialog("ShowReviewDialog")?.isShowing == true }
+        assertEquals("Clear examples", dialog("ShowReviewDialog")!!.findViewById<TextView>(R.id.tvReview).text.toString())
+        assertEquals(4f, dialog("ShowReviewDialog")!!.findViewById<RatingBar>(R.id.scale_rating_bar_review).rating)
+
+        home = rotate(home) // the review stays on the turned screen
         waitUntil { dialog("ShowReviewDialog")?.isShowing == true }
         assertEquals("Clear examples", dialog("ShowReviewDialog")!!.findViewById<TextView>(R.id.tvReview).text.toString())
         assertEquals(4f, dialog("ShowReviewDialog")!!.findViewById<RatingBar>(R.id.scale_rating_bar_review).rating)

@@ -6,21 +6,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.garratia.edugram.R
 import com.willy.ratingbar.ScaleRatingBar
 
 class ShowReviewDialog : DialogFragment() {
 
-    private var rating: Float = 0f
-    private lateinit var comment: String
+    private val rating: Float get() = requireArguments().getFloat(RATING)
+    private val comment: String get() = requireArguments().getString(COMMENT)!!
 
     companion object {
         const val NAME = "ShowReviewDialog"
+        private const val RATING = "rating"
+        private const val COMMENT = "comment"
         fun newInstance(rating: Float, comment: String): ShowReviewDialog {
             return ShowReviewDialog().apply {
-                this.rating = rating
-                this.comment = comment
+                arguments = bundleOf(RATING to rating, COMMENT to comment)
             }
         }
     }
