@@ -109,7 +109,10 @@ class GradedCourseEvaluationFragment : DataLoadBaseFragment<Any>() {
     override fun onSuccess(t: Any) {
         super.onSuccess(t)
         if(t is GradedQuizzResponse){
-            requireView().findViewById<Group>(R.id.gQuizzes).visibility = View.GONE
+            if(t.data.isEmpty())
+                requireView().findViewById<Group>(R.id.gQuizzes).visibility = View.GONE
+            else
+                adapterQuizzes?.updateDataSet(t.data)
         } else if(t is GradedAssignmentResponse){
             if(t.data.isEmpty()) {
                 requireView().findViewById<Group>(R.id.gAssignment).visibility = View.GONE

@@ -100,7 +100,10 @@ class PendingCourseEvaluationFragment : DataLoadBaseFragment<Any>() {
     override fun onSuccess(t: Any) {
         super.onSuccess(t)
         if (t is PendingQuizzResponse) {
-            requireView().findViewById<Group>(R.id.gQuizzes).visibility = View.GONE
+            if (t.data.isEmpty())
+                requireView().findViewById<Group>(R.id.gQuizzes).visibility = View.GONE
+            else
+                adapterQuizzes?.updateDataSet(t.data)
         } else if (t is PendingAssignmentsResponse) {
             if (t.data?.isEmpty() == true) {
                 requireView().findViewById<Group>(R.id.gAssignment).visibility = View.GONE
