@@ -197,7 +197,7 @@ class TrackDetailActivity : BaseActivity() {
         val p = EachProduct(
             1,
             classified_product = EachCourse(
-                1, title = item.title
+                item.id, title = item.title
             )
         )
         intent.putExtra("course_id", p.classified_product?.course_id ?: 1)

@@ -46,6 +46,6 @@ class TracksTest {
         root.withText("Android - Advanced").first().row().performClick()
         val course = shadowOf(track).nextStartedActivity
         assertEquals(CourseDetailActivity::class.java.name, course.component?.className)
-        assertEquals(1, course.getIntExtra("course_id", 0))
+        assertEquals(0, course.getIntExtra("course_id", -1)) // the id of Android - Advanced in the app's mocks
     }
 }
