@@ -47,8 +47,8 @@ import unnamed.ActivityFinisher;
 public class UiUtils {
 
     /**
-     * Set by showProgressDialog; each call overwrites it, so hideProgressDialog dismisses only the
-     * newest progress dialog.
+     * Set by showProgressDialog; each call dismisses the one before and overwrites it, so
+     * hideProgressDialog dismisses the only progress dialog showing.
      */
     private static ProgressDialog progressDialog;
 
@@ -192,8 +192,10 @@ public class UiUtils {
     }
 
     public static void showProgressDialog(Activity activity) {
-        // A new spinner is created on every call, and setCancelable(false) keeps the user from
-        // dismissing it, so each call needs a matching hideProgressDialog.
+        // A new spinner is created on every call and replaces one still showing, so that
+        // hideProgressDialog always reaches it; setCancelable(false) keeps the user from
+        // dismissing it.
+        hideProgressDialog();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getString(R.string.alert_loading_contents));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
