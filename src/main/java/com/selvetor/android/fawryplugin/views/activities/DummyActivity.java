@@ -6,6 +6,7 @@
 package com.selvetor.android.fawryplugin.views.activities;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -14,7 +15,9 @@ import android.util.DisplayMetrics;
 
 import com.selvetor.android.fawryplugin.Plugininterfacing.FawrySdk;
 import com.selvetor.android.fawryplugin.exceptions.AppException;
+import com.selvetor.android.fawryplugin.exceptions.FawryException;
 import com.selvetor.android.fawryplugin.models.MerchantResponse;
+import com.selvetor.android.fawryplugin.utils.UiUtils;
 import com.selvetor.android.fawryplugin.views.interfaces.OnRequestComplete;
 
 import java.util.Locale;
@@ -56,7 +59,16 @@ public class DummyActivity extends Activity {
 
             @Override
             public void onFailure(AppException ex) {
-
+                // A refusal is shown in the plugin's error dialog, which offers no retry; closing
+                // it ends the query, as the retry dialog's close does after a network error.
+                if (ex instanceof FawryException) {
+                    UiUtils.alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finish();
+                        }
+                    });
+                }
             }
         });
     }
